@@ -97,6 +97,8 @@ public class PerkConfig {
     public final Value<Double> packMasterSpeedBonus = d(0.2);
     public final Value<Integer> packMasterMinPets = i(5);
     public final Value<Double> packMasterRadius = d(24.0);
+    public final Value<Double> packMendingHealPerRank = d(0.5);
+    public final Value<Integer> packMendingIntervalTicks = i(40);
 
     public final Value<Double> mountSpeedFractionPerRank = d(0.08);
 

@@ -11,12 +11,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
@@ -24,6 +28,8 @@ import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -57,30 +63,50 @@ import net.minecraft.world.level.block.PitcherCropBlock;
 import net.minecraft.world.level.block.StemBlock;
 import net.minecraft.world.level.block.SweetBerryBushBlock;
 import net.minecraft.world.level.block.TorchflowerCropBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.living.LivingDeathEvent;
-import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
-import net.minecraftforge.event.entity.living.LivingHurtEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
-import net.minecraftforge.event.level.BlockEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.ModList;
-import net.minecraftforge.fml.common.Mod;
 
 /**
  * Gameplay handlers for the conditional and periodic perks, reading ranks and settings via
  * {@link PerkLogic} and {@link PerkConfig}. Movement perks are also run on the client, using the
  * ranks synced into {@link ClientPerkCache}.
  */
-@Mod.EventBusSubscriber(modid = "skillperks")
 public final class PerkEventHandlers {
     private PerkEventHandlers() {}
+
+    /** One incoming hit as LivingEntityMixin hands it over: the handlers may change its amount. */
+    public static final class DamageContext {
+        private final LivingEntity entity;
+        private final DamageSource source;
+        private float amount;
+
+        public DamageContext(LivingEntity entity, DamageSource source, float amount) {
+            this.entity = entity;
+            this.source = source;
+            this.amount = amount;
+        }
+
+        public LivingEntity getEntity() {
+            return entity;
+        }
+
+        public DamageSource getSource() {
+            return source;
+        }
+
+        public float getAmount() {
+            return amount;
+        }
+
+        public void setAmount(float amount) {
+            this.amount = amount;
+        }
+    }
 
     private static final String CD_MAGMA_WARD = "magma_ward";
     private static final String CD_SAFETY_NET = "safety_net";
@@ -142,7 +168,7 @@ public final class PerkEventHandlers {
             addWeighted(pool, EntityType.DONKEY, 10);
             addWeighted(pool, EntityType.PARROT, 2);
             addWeighted(pool, EntityType.SKELETON_HORSE, 10);
-            if (ModList.get().isLoaded("wildpets")) {
+            if (FabricLoader.getInstance().isModLoaded("wildpets")) {
                 addWeighted(pool, EntityType.POLAR_BEAR, 130);
                 addWeighted(pool, EntityType.PANDA, 65);
                 addWeighted(pool, EntityType.FOX, 20);
@@ -159,8 +185,7 @@ public final class PerkEventHandlers {
         }
     }
 
-    @SubscribeEvent
-    public static void onIncomingDamage(LivingHurtEvent event) {
+    public static void onIncomingDamage(DamageContext event) {
         // Executioner is about the *player's* outgoing hit, so it runs before the player-victim gate.
         tryExecutioner(event);
         if (!(event.getEntity() instanceof ServerPlayer player)) {
@@ -204,7 +229,7 @@ public final class PerkEventHandlers {
         }
     }
 
-    private static void tryExecutioner(LivingHurtEvent event) {
+    private static void tryExecutioner(DamageContext event) {
         if (!(event.getSource().getEntity() instanceof ServerPlayer attacker)
                 || !PerkLogic.has(attacker, Perk.EXECUTIONER)) {
             return;
@@ -219,7 +244,7 @@ public final class PerkEventHandlers {
      * chance (guaranteed while blocking with Shield Reflect), negates the incoming damage and returns the
      * same amount to the attacker as magic. Returns whether the hit was reflected.
      */
-    private static boolean tryReflect(ServerPlayer player, LivingHurtEvent event) {
+    private static boolean tryReflect(ServerPlayer player, DamageContext event) {
         if (!PerkLogic.has(player, Perk.REFLECT) || !event.getSource().is(DamageTypeTags.IS_PROJECTILE)) {
             return false;
         }
@@ -240,7 +265,7 @@ public final class PerkEventHandlers {
      * If the player has Bulwark and the rolled chance succeeds, negates the damage entirely and plays a
      * block sound. Returns whether the hit was blocked. Sources that bypass invulnerability are never negated.
      */
-    private static boolean tryBulwark(ServerPlayer player, LivingHurtEvent event) {
+    private static boolean tryBulwark(ServerPlayer player, DamageContext event) {
         if (!PerkLogic.has(player, Perk.BULWARK) || event.getSource().is(DamageTypeTags.BYPASSES_INVULNERABILITY)) {
             return false;
         }
@@ -258,7 +283,7 @@ public final class PerkEventHandlers {
      * If the player has Safety Net and this is void damage, negates the hit and teleports the player to the
      * last recorded on-ground position, provided the cooldown is up. Returns whether the fall was caught.
      */
-    private static boolean trySafetyNet(ServerPlayer player, LivingHurtEvent event) {
+    private static boolean trySafetyNet(ServerPlayer player, DamageContext event) {
         if (!event.getSource().is(DamageTypes.FELL_OUT_OF_WORLD) || !PerkLogic.has(player, Perk.SAFETY_NET)
                 || !PerkLogic.cooldownReady(player, CD_SAFETY_NET)) {
             return false;
@@ -339,26 +364,17 @@ public final class PerkEventHandlers {
         return false;
     }
 
-    @SubscribeEvent
-    public static void onDeath(LivingDeathEvent event) {
-        // Capture the player's perk data on death.
-        if (event.getEntity() instanceof ServerPlayer player) {
-            ModCapabilities.captureOnDeath(player);
-        }
-        handleNightRunner(event);
-        handleIdol(event);
+    public static boolean onDeath(LivingEntity entity, DamageSource source, float amount) {
+        handleNightRunner(entity, source);
+        return !handleIdol(entity);
     }
 
     /**
      * Hard Won: a player who would drop experience on death drops all of their accumulated XP points
      * instead of the vanilla amount.
      */
-    @SubscribeEvent
-    public static void onExperienceDrop(LivingExperienceDropEvent event) {
-        if (event.getEntity() instanceof ServerPlayer player
-                && event.getOriginalExperience() > 0 && PerkLogic.has(player, Perk.HARD_WON)) {
-            event.setDroppedExperience(totalXpPoints(player));
-        }
+    public static int hardWonExperience(ServerPlayer player) {
+        return totalXpPoints(player);
     }
 
     /** Total XP points currently held, reconstructed from the player's level and progress into it. */
@@ -386,18 +402,18 @@ public final class PerkEventHandlers {
      * Night Runner: a non-player entity killed by the perk holder in a spot dark enough for monsters
      * to spawn grants Night Vision.
      */
-    private static void handleNightRunner(LivingDeathEvent event) {
-        if (event.getEntity() instanceof Player) {
+    private static void handleNightRunner(LivingEntity entity, DamageSource source) {
+        if (entity instanceof Player) {
             return; // player kills don't count
         }
-        Entity killer = event.getSource().getEntity();
+        Entity killer = source.getEntity();
         if (!(killer instanceof ServerPlayer player) || !PerkLogic.has(player, Perk.NIGHT_RUNNER)) {
             return;
         }
         if (!(player.level() instanceof ServerLevel level)) {
             return;
         }
-        if (Monster.isDarkEnoughToSpawn(level, event.getEntity().blockPosition(), player.getRandom())) {
+        if (Monster.isDarkEnoughToSpawn(level, entity.blockPosition(), player.getRandom())) {
             player.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION,
                     PerkConfig.CONFIG.nightRunnerDurationSeconds.get() * 20, 0, true, false));
         }
@@ -408,9 +424,9 @@ public final class PerkEventHandlers {
      * death, optionally consume the totem, and apply totem-like effects — 1 health plus regeneration,
      * fire resistance and absorption. Blessed Idol uses the Blessed config values and also grants Resistance.
      */
-    private static void handleIdol(LivingDeathEvent event) {
-        if (!(event.getEntity() instanceof ServerPlayer player) || !PerkLogic.has(player, Perk.SOULBOUND_IDOL)) {
-            return;
+    private static boolean handleIdol(LivingEntity entity) {
+        if (!(entity instanceof ServerPlayer player) || !PerkLogic.has(player, Perk.SOULBOUND_IDOL)) {
+            return false;
         }
         // Find a totem anywhere in the inventory; without one the perk does nothing.
         ItemStack totem = ItemStack.EMPTY;
@@ -422,10 +438,9 @@ public final class PerkEventHandlers {
             }
         }
         if (totem.isEmpty()) {
-            return;
+            return false;
         }
 
-        event.setCanceled(true);
         if (PerkConfig.CONFIG.idolConsumedOnUse.get()) {
             totem.shrink(1);
         }
@@ -449,66 +464,54 @@ public final class PerkEventHandlers {
         player.level().broadcastEntityEvent(player, (byte) 35); // totem animation
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 SoundEvents.TOTEM_USE, SoundSource.PLAYERS, 1.0f, 1.0f);
+        return true;
     }
 
-    @SubscribeEvent
-    public static void onLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof ServerPlayer player) {
-            PerkLogic.applyAttributes(player);
-            PerkLogic.sync(player);
-        }
+    public static void onLoggedIn(ServerGamePacketListenerImpl handler, PacketSender sender, MinecraftServer server) {
+        PerkLogic.applyAttributes(handler.player);
+        PerkLogic.sync(handler.player);
     }
 
-    @SubscribeEvent
-    public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        if (event.getEntity() instanceof ServerPlayer player) {
-            PerkLogic.applyAttributes(player);
-            PerkLogic.sync(player);
-        }
+    public static void onRespawn(ServerPlayer oldPlayer, ServerPlayer player, boolean alive) {
+        PerkLogic.applyAttributes(player);
+        PerkLogic.sync(player);
     }
 
-    @SubscribeEvent
-    public static void onChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
-        if (event.getEntity() instanceof ServerPlayer player) {
-            PerkLogic.applyAttributes(player);
-        }
+    public static void onChangedDimension(ServerPlayer player, ServerLevel origin, ServerLevel destination) {
+        PerkLogic.applyAttributes(player);
     }
 
     /**
      * Animal Tamer: feeding an untamed tamable animal its food has a configured chance to tame it at once
      * (the food is consumed unless in creative).
      */
-    @SubscribeEvent
-    public static void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
-        Player player = event.getEntity();
+    public static InteractionResult onEntityInteract(Player player, Level world, InteractionHand hand, Entity target, EntityHitResult hitResult) {
         if (player.level().isClientSide() || !(player instanceof ServerPlayer serverPlayer)) {
-            return;
+            return InteractionResult.PASS;
         }
-        if (!(event.getTarget() instanceof TamableAnimal animal) || animal.isTame()) {
-            return;
+        if (!(target instanceof TamableAnimal animal) || animal.isTame()) {
+            return InteractionResult.PASS;
         }
         if (!PerkLogic.has(serverPlayer, Perk.ANIMAL_TAMER)) {
-            return;
+            return InteractionResult.PASS;
         }
 
-        ItemStack stack = player.getItemInHand(event.getHand());
+        ItemStack stack = player.getItemInHand(hand);
         if (!animal.isFood(stack)) {
-            return;
+            return InteractionResult.PASS;
         }
         if (player.getRandom().nextDouble() >= PerkConfig.CONFIG.animalTamerBonusChance.get()) {
-            return;
+            return InteractionResult.PASS;
         }
         if (!player.getAbilities().instabuild) {
             stack.shrink(1);
         }
         animal.tame(player);
         animal.level().broadcastEntityEvent(animal, (byte) 7); // heart particles
-        event.setCanceled(true);
+        return InteractionResult.SUCCESS;
     }
 
-    @SubscribeEvent
-    public static void onPlayerTick(TickEvent.PlayerTickEvent.Post event) {
-        Player player = event.player;
+    public static void predictedPlayerTick(Player player) {
 
         // Server-only, periodic handlers.
         if (player instanceof ServerPlayer serverPlayer) {
@@ -853,11 +856,9 @@ public final class PerkEventHandlers {
      * neighbours (up to a configured cap) and breaks them all with drops, using the player's tool. The
      * original block is left to the normal break. Optionally also breaks leaves around the felled logs.
      */
-    @SubscribeEvent
-    public static void onBlockBreak(BlockEvent.BreakEvent event) {
-        if (event.getPlayer() instanceof ServerPlayer player && PerkLogic.has(player, Perk.LUMBERJACK)
-                && event.getState().is(BlockTags.LOGS) && event.getLevel() instanceof ServerLevel level) {
-            BlockPos origin = event.getPos();
+    public static boolean onBlockBreak(Level world, Player breaker, BlockPos origin, BlockState state, BlockEntity blockEntity) {
+        if (breaker instanceof ServerPlayer player && PerkLogic.has(player, Perk.LUMBERJACK)
+                && state.is(BlockTags.LOGS) && world instanceof ServerLevel level) {
             int maxBlocks = PerkConfig.CONFIG.lumberjackMaxBlocks.get();
             Set<BlockPos> logs = new HashSet<>();
             Deque<BlockPos> queue = new ArrayDeque<>();
@@ -894,6 +895,7 @@ public final class PerkEventHandlers {
                         .forEach(pos -> breakAndDrop(level, pos, level.getBlockState(pos), player, tool));
             }
         }
+        return true;
     }
 
     /** Drops a block's loot as if the player broke it with {@code tool}, then removes the block. */

@@ -1,5 +1,6 @@
 package com.brirenex.skillperks;
 
+import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -13,15 +14,10 @@ import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.event.RegisterCommandsEvent;
-import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
 /**
  * {@code /perks} and {@code /perks reset} (self), and {@code /perks grant|revoke|cooldown|cost <perk> ...} (operators).
  */
-@Mod.EventBusSubscriber(modid = "skillperks")
 public final class PerkCommand {
 
     private static final SuggestionProvider<CommandSourceStack> PERK_IDS =
@@ -33,9 +29,8 @@ public final class PerkCommand {
 
     private PerkCommand() {}
 
-    @SubscribeEvent
-    public static void onRegisterCommands(RegisterCommandsEvent event) {
-        event.getDispatcher().register(Commands.literal("perks")
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+        dispatcher.register(Commands.literal("perks")
                 .executes(PerkCommand::showStatus)
                 .then(Commands.literal("reset")
                         .executes(PerkCommand::reset))
@@ -84,7 +79,7 @@ public final class PerkCommand {
         }
         int levels = IntegerArgumentType.getInteger(context, "levels");
         PerkConfig.CONFIG.perkCosts.get(perk.id()).set(levels);
-        PerkConfig.SPEC.save();
+        PerkConfig.persist();
         context.getSource().sendSuccess(() ->
                 Component.translatable("skillperks.command.cost.set", perk.title(), levels), true);
         return 1;
@@ -92,7 +87,7 @@ public final class PerkCommand {
 
     private static int showCooldown(CommandContext<CommandSourceStack> context) {
         String id = StringArgumentType.getString(context, "perk");
-        ForgeConfigSpec.IntValue value = PerkConfig.cooldownSecondsFor(id);
+        PerkConfig.Value<Integer> value = PerkConfig.cooldownSecondsFor(id);
         if (value == null) {
             context.getSource().sendFailure(Component.translatable("skillperks.command.cooldown.unknown", id));
             return 0;
@@ -106,14 +101,14 @@ public final class PerkCommand {
 
     private static int setCooldown(CommandContext<CommandSourceStack> context) {
         String id = StringArgumentType.getString(context, "perk");
-        ForgeConfigSpec.IntValue value = PerkConfig.cooldownSecondsFor(id);
+        PerkConfig.Value<Integer> value = PerkConfig.cooldownSecondsFor(id);
         if (value == null) {
             context.getSource().sendFailure(Component.translatable("skillperks.command.cooldown.unknown", id));
             return 0;
         }
         int minutes = IntegerArgumentType.getInteger(context, "minutes");
         value.set(minutes * 60);
-        PerkConfig.SPEC.save();
+        PerkConfig.persist();
         context.getSource().sendSuccess(() ->
                 Component.translatable("skillperks.command.cooldown.set", id, minutes), true);
         return 1;
@@ -124,7 +119,7 @@ public final class PerkCommand {
         if (player == null) {
             return 0;
         }
-        PerkData data = ModCapabilities.of(player).getPerkData();
+        PerkData data = player.getAttachedOrCreate(ModAttachments.PERKS);
         context.getSource().sendSuccess(() -> Component.translatable("skillperks.command.levels", player.experienceLevel), false);
         if (data.ranks().isEmpty()) {
             context.getSource().sendSuccess(() -> Component.translatable("skillperks.command.none"), false);
