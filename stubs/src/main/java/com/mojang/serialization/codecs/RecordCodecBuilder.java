@@ -1,0 +1,55 @@
+// Stand-in for DataFixerUpper's RecordCodecBuilder, written from SkillPerks' calls (two fields).
+package com.mojang.serialization.codecs;
+
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.MapCodec;
+
+import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+/** One field of a record {@code O}: how to read it from the record and how to (de)serialize it. */
+public final class RecordCodecBuilder<O, F> {
+    private final Function<O, F> getter;
+    private final MapCodec<F> codec;
+
+    private RecordCodecBuilder(Function<O, F> getter, MapCodec<F> codec) {
+        this.getter = getter;
+        this.codec = codec;
+    }
+
+    public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, MapCodec<F> codec) {
+        return new RecordCodecBuilder<>(getter, codec);
+    }
+
+    public static <O> MapCodec<O> mapCodec(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
+        return builder.apply(new Instance<>()).codec;
+    }
+
+    public static final class Instance<O> {
+        public <F1, F2> P2<O, F1, F2> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2) {
+            return new P2<>(f1, f2);
+        }
+    }
+
+    public record P2<O, F1, F2>(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2) {
+        public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<F1, F2, O> constructor) {
+            MapCodec<O> codec = new MapCodec<>() {
+                @Override
+                public <T> DataResult<O> decode(DynamicOps<T> ops, Map<String, T> input) {
+                    DataResult<F1> first = f1.codec.decode(ops, input);
+                    DataResult<F2> second = f2.codec.decode(ops, input);
+                    return first.flatMap(a -> second.map(b -> constructor.apply(a, b)));
+                }
+
+                @Override
+                public <T> DataResult<Map<String, T>> encode(O value, DynamicOps<T> ops, Map<String, T> output) {
+                    return f1.codec.encode(f1.getter.apply(value), ops, output)
+                            .flatMap(map -> f2.codec.encode(f2.getter.apply(value), ops, map));
+                }
+            };
+            return new RecordCodecBuilder<>(Function.identity(), codec);
+        }
+    }
+}

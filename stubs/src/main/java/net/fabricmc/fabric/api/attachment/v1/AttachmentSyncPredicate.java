@@ -1,0 +1,14 @@
+// Stand-in for Fabric API's AttachmentSyncPredicate, written from SkillPerks' calls: which players a synced attachment reaches.
+package net.fabricmc.fabric.api.attachment.v1;
+
+import net.minecraft.server.level.ServerPlayer;
+
+@FunctionalInterface
+public interface AttachmentSyncPredicate {
+    boolean test(AttachmentTarget target, ServerPlayer player);
+
+    /** Only the player the attachment is on. */
+    static AttachmentSyncPredicate targetOnly() {
+        return (target, player) -> target == player;
+    }
+}

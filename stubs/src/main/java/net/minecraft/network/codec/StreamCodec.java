@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's StreamCodec, written from SkillPerks' calls.
+package net.minecraft.network.codec;
+
+import java.util.function.Function;
+
+public interface StreamCodec<B, V> {
+    V decode(B buffer);
+
+    void encode(B buffer, V value);
+
+    /** A one-field value: writes the field, and rebuilds the value from it. */
+    static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+                                                  Function<T1, C> factory) {
+        return new StreamCodec<>() {
+            @Override
+            public C decode(B buffer) {
+                return factory.apply(codec1.decode(buffer));
+            }
+
+            @Override
+            public void encode(B buffer, C value) {
+                codec1.encode(buffer, getter1.apply(value));
+            }
+        };
+    }
+
+    /** Writes nothing; always reads back {@code instance}. */
+    static <B, V> StreamCodec<B, V> unit(V instance) {
+        return new StreamCodec<>() {
+            @Override
+            public V decode(B buffer) {
+                return instance;
+            }
+
+            @Override
+            public void encode(B buffer, V value) {
+                if (value != instance) {
+                    throw new IllegalStateException("Can't encode '" + value + "', expected '" + instance + "'");
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MobSpawnType, written from SkillPerks' calls: why a mob was spawned.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    NATURAL, MOB_SUMMONED
+}

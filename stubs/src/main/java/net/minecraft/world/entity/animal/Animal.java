@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Animal, written from SkillPerks' calls.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Animal extends AgeableMob {
+    protected Animal(EntityType<? extends Animal> type, Level level) {
+        super(type, level);
+    }
+
+    /** Whether the item is this animal's food (what it is bred or tamed with). */
+    public abstract boolean isFood(ItemStack stack);
+}

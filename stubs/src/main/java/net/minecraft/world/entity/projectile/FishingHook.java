@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's FishingHook, written from SkillPerks' calls: a bobber that waits for a fish.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+/** Stays where it was cast; a fish is lured, then bites, then swims off, and the wait starts again. */
+public class FishingHook extends Entity {
+    public int timeUntilLured;
+    public int timeUntilHooked;
+    private int nibble;
+    private final Player owner;
+
+    /** Casts the player's line: the hook appears in front of the player's eyes and becomes the player's {@code fishing}. */
+    public FishingHook(Player player, Level level) {
+        super(EntityType.FISHING_BOBBER, level);
+        this.owner = player;
+        setPos(player.getX(), player.getEyeY(), player.getZ());
+        player.fishing = this;
+    }
+
+    @Override
+    public void tick() {
+        if (owner.isRemoved() || !owner.isAlive() || owner.fishing != this) {
+            discard();
+            return;
+        }
+        if (nibble > 0) {
+            if (--nibble == 0) {
+                timeUntilLured = 0;
+                timeUntilHooked = 0;
+            }
+        } else if (timeUntilHooked > 0) {
+            if (--timeUntilHooked == 0) {
+                nibble = 20 + getRandom().nextInt(21);
+            }
+        } else if (timeUntilLured > 0) {
+            if (--timeUntilLured == 0) {
+                timeUntilHooked = 20 + getRandom().nextInt(61);
+            }
+        } else {
+            timeUntilLured = 100 + getRandom().nextInt(501);
+        }
+    }
+
+    @Override
+    public void discard() {
+        super.discard();
+        if (owner.fishing == this) {
+            owner.fishing = null;
+        }
+    }
+}
