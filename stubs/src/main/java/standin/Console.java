@@ -13,89 +13,49 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * Lines: {@code /...} runs a command as the player; {@code key N} presses key N; {@code click X Y BUTTON} clicks
- * the open screen; {@code screenshot FILE} writes the open screen as a PNG; {@code tick N} advances N ticks;
- * {@code xp N} gives the player N levels. The messages the player receives are printed one per line,
- * failures (red) marked with a leading "[!] ".
- */
+// Lines: "/..." (a command), "key N", "click X Y BUTTON", "screenshot FILE", "tick N", "xp N".
 public final class Console {
-    private final Game game;
-    private final ServerPlayer player;
-    private int printed;
-
-    private Console(Game game, ServerPlayer player) {
-        this.game = game;
-        this.player = player;
-    }
+    private static ServerPlayer player;
+    private static int printed;
 
     public static void main(String[] args) throws IOException {
         Game game = Game.start();
-        ServerPlayer player = game.join("Player", true);
+        player = game.join("Player", true);
         game.connectClient(player);
-        Console console = new Console(game, player);
-        console.printNewMessages();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
-            line = line.trim();
-            if (!line.isEmpty()) {
-                console.run(line);
-                console.printNewMessages();
-            }
-        }
-    }
-
-    private void run(String line) {
-        if (line.startsWith("/")) {
-            game.command(player, line);
-            return;
-        }
-        String[] words = line.split("\\s+");
         Minecraft minecraft = Minecraft.getInstance();
-        try {
-            switch (words[0]) {
-                case "key" -> {
-                    minecraft.pressKey(Integer.parseInt(words[1]));
+        printNewMessages();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; printNewMessages()) {
+            String[] w = line.trim().split("\\s+");
+            if (w[0].startsWith("/")) {
+                game.command(player, line.trim());
+            } else if (w[0].equals("key")) {
+                minecraft.pressKey(Integer.parseInt(w[1]));
+                game.tick(1);
+            } else if (w[0].equals("click")) {
+                minecraft.click(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Integer.parseInt(w[3]));
+                game.tick(1);
+            } else if (w[0].equals("screenshot")) {
+                minecraft.screenshot(Path.of(w[1]));
+            } else if (w[0].equals("tick")) {
+                for (int i = Integer.parseInt(w[1]); i > 0; i--) {
                     game.tick(1);
+                    printNewMessages();
                 }
-                case "click" -> {
-                    minecraft.click(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Integer.parseInt(words[3]));
-                    game.tick(1);
-                }
-                case "screenshot" -> minecraft.screenshot(Path.of(words[1]));
-                case "tick" -> {
-                    for (int i = Integer.parseInt(words[1]); i > 0; i--) {
-                        game.tick(1);
-                        printNewMessages();
-                    }
-                }
-                case "xp" -> player.giveExperienceLevels(Integer.parseInt(words[1]));
-                default -> System.err.println("Unknown input: " + line);
+            } else if (w[0].equals("xp")) {
+                player.giveExperienceLevels(Integer.parseInt(w[1]));
             }
-        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
-            System.err.println("Bad input: " + line);
-        } catch (IOException e) {
-            System.err.println("Cannot write " + words[1] + ": " + e.getMessage());
         }
     }
 
-    private void printNewMessages() {
+    // Failures (all red) get a leading "[!] ".
+    private static void printNewMessages() {
         List<Component> messages = player.receivedMessages();
         for (; printed < messages.size(); printed++) {
             Component message = messages.get(printed);
-            System.out.println((isFailure(message) ? "[!] " : "") + message.getString());
+            boolean[] red = {!message.getString().isEmpty()};
+            message.getVisualOrderText().runs((text, color) -> red[0] &= text.isEmpty() || ChatFormatting.RED.getColor().equals(color));
+            System.out.println((red[0] ? "[!] " : "") + message.getString());
         }
-        System.out.flush();
-    }
-
-    /** A failure is drawn all in red. */
-    private static boolean isFailure(Component message) {
-        boolean[] red = {true};
-        message.getVisualOrderText().runs((text, color) -> {
-            if (!text.isEmpty() && !ChatFormatting.RED.getColor().equals(color)) {
-                red[0] = false;
-            }
-        });
-        return red[0] && !message.getString().isEmpty();
     }
 }

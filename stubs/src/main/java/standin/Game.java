@@ -22,17 +22,15 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class Game {
-    /** Where players join and respawn, in the overworld; a stone floor lies under it. */
     public static final BlockPos SPAWN = new BlockPos(0, 64, 0);
-    private static final int OP_LEVEL = 4;
-
-    // Entrypoints run once per process, as in a real game; servers may come and go.
+    // Entrypoints run once per process; servers may come and go.
     private static boolean mainInitialized;
     private static boolean clientInitialized;
 
@@ -42,73 +40,65 @@ public final class Game {
         this.server = server;
     }
 
-    /** Runs the "main" entrypoints (first time only), then boots a server, whose commands the mods register. */
     public static Game start() {
         if (!mainInitialized) {
             mainInitialized = true;
-            for (ModInitializer mod : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) {
-                mod.onInitialize();
-            }
+            FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         }
-        disconnectClient();
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.player = null;
+        minecraft.level = null;
+        minecraft.gui.setScreen(null);
+        ClientPlayNetworking.connect(null);
         return new Game(new MinecraftServer());
     }
 
-    /** A player joins the overworld at the spawn point, standing on stone; op players get the top permission level. */
     public ServerPlayer join(String name, boolean op) {
         ServerPlayer player = new ServerPlayer(server, server.overworld(), name);
-        player.setPermissionLevel(op ? OP_LEVEL : 0);
+        player.setPermissionLevel(op ? 4 : 0);
         placeAtSpawn(player);
         addPlayer(player);
         fireJoin(player);
         return player;
     }
 
-    /** Connects the player's client: a client level over its level, a local player, the "client" entrypoints once. */
     public LocalPlayer connectClient(ServerPlayer player) {
         if (!clientInitialized) {
             clientInitialized = true;
-            for (ClientModInitializer mod : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) {
-                mod.onInitializeClient();
-            }
+            FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
         }
         return linkClient(player);
     }
 
-    /** The currently connected client's player, or null. */
     public LocalPlayer client() {
         return Minecraft.getInstance().player;
     }
 
-    /** n times: a server tick, the players' experience sent to their clients, then a client tick. */
+    // Each tick: the server, the players' experience sent to their clients, then the client.
     public void tick(int n) {
-        Minecraft minecraft = Minecraft.getInstance();
         for (int i = 0; i < n; i++) {
             server.tick();
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
                 if (player.client != null) {
-                    player.client.experienceLevel = player.experienceLevel;
-                    player.client.experienceProgress = player.experienceProgress;
-                    player.client.totalExperience = player.totalExperience;
+                    copyXp(player, player.client);
                 }
             }
-            if (minecraft.player != null) {
-                minecraft.tick();
+            if (client() != null) {
+                Minecraft.getInstance().tick();
             }
         }
     }
 
-    /** Runs "/..." as the player; returns the command's result (0 on failure). */
     public int command(ServerPlayer player, String command) {
         return server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);
     }
 
-    /** The player leaves and comes back: saved to NBT, removed, loaded into a new player, who joins (client relinked). */
+    // Leaves and comes back: saved to NBT, loaded into a new player who joins.
     public ServerPlayer relog(ServerPlayer player) {
         CompoundTag saved = player.saveWithoutId(new CompoundTag());
         LocalPlayer client = player.client;
         removePlayer(player);
-        ServerPlayer loaded = new ServerPlayer(server, player.serverLevel(), nameOf(player));
+        ServerPlayer loaded = new ServerPlayer(server, player.serverLevel(), player.getName().getString());
         loaded.setPermissionLevel(player.getPermissionLevel());
         loaded.load(saved);
         addPlayer(loaded);
@@ -119,9 +109,8 @@ public final class Game {
         return loaded;
     }
 
-    /** A dead player comes back as a new player at the spawn point, restored from the old one (not alive). */
     public ServerPlayer respawn(ServerPlayer dead) {
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), nameOf(dead));
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), dead.getName().getString());
         placeAtSpawn(player);
         player.restoreFrom(dead, false);
         removePlayer(dead);
@@ -133,7 +122,6 @@ public final class Game {
         return player;
     }
 
-    /** Moves the player to the same coordinates in another level, on stone; its client follows. */
     public void changeDimension(ServerPlayer player, ServerLevel destination) {
         standOn(destination, player.blockPosition());
         player.teleportTo(destination, player.getX(), player.getY(), player.getZ());
@@ -142,7 +130,7 @@ public final class Game {
         }
     }
 
-    /** The player breaks a block: BEFORE listeners may cancel; otherwise the block becomes air and drops its item. */
+    // BEFORE listeners may cancel; otherwise the block becomes air and drops its item.
     public boolean breakBlock(ServerPlayer player, BlockPos pos) {
         ServerLevel level = player.serverLevel();
         BlockState state = level.getBlockState(pos);
@@ -155,7 +143,6 @@ public final class Game {
         return true;
     }
 
-    /** The player uses the item in hand on an entity. */
     public InteractionResult useItemOn(ServerPlayer player, Entity target, InteractionHand hand) {
         return UseEntityCallback.EVENT.invoker().interact(player, player.level(), hand, target, null);
     }
@@ -166,7 +153,7 @@ public final class Game {
         player.setOnGround(true);
     }
 
-    /** Stone, 3x3, under feet where there is only air. */
+    // Stone, 3x3, under feet where there is only air.
     private static void standOn(ServerLevel level, BlockPos feet) {
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
@@ -179,12 +166,12 @@ public final class Game {
     }
 
     private void addPlayer(ServerPlayer player) {
-        server.getPlayerList().add(player);
+        server.getPlayerList().getPlayers().add(player);
         player.level().addFreshEntity(player);
     }
 
     private void removePlayer(ServerPlayer player) {
-        server.getPlayerList().remove(player);
+        server.getPlayerList().getPlayers().remove(player);
         player.discard();
         player.client = null;
     }
@@ -193,35 +180,25 @@ public final class Game {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new ServerGamePacketListenerImpl(player), new PacketSender() { }, server);
     }
 
-    /** Gives the player a fresh client-side level and local player, and sends it the player's synced data. */
+    private static void copyXp(Player from, Player to) {
+        to.experienceLevel = from.experienceLevel;
+        to.experienceProgress = from.experienceProgress;
+    }
+
+    // A fresh client level and local player; the player's synced data sent to it.
     private static LocalPlayer linkClient(ServerPlayer player) {
         ClientLevel level = new ClientLevel(player.serverLevel());
         LocalPlayer local = new LocalPlayer(level);
         local.setUUID(player.getUUID());
         local.setPos(player.getX(), player.getY(), player.getZ());
         local.setOnGround(player.onGround());
-        local.experienceLevel = player.experienceLevel;
-        local.experienceProgress = player.experienceProgress;
-        local.totalExperience = player.totalExperience;
+        copyXp(player, local);
         level.addFreshEntity(local);
         player.client = local;
-        Minecraft minecraft = Minecraft.getInstance();
-        minecraft.level = level;
-        minecraft.player = local;
+        Minecraft.getInstance().level = level;
+        Minecraft.getInstance().player = local;
         ClientPlayNetworking.connect(player);
         player.syncAttachments();
         return local;
-    }
-
-    private static void disconnectClient() {
-        Minecraft minecraft = Minecraft.getInstance();
-        minecraft.player = null;
-        minecraft.level = null;
-        minecraft.gui.setScreen(null);
-        ClientPlayNetworking.connect(null);
-    }
-
-    private static String nameOf(ServerPlayer player) {
-        return player.getName().getString();
     }
 }

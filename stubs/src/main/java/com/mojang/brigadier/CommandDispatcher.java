@@ -8,23 +8,19 @@ import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
-/**
- * Walks the command tree word by word (words are separated by spaces): literals match exactly,
- * arguments parse the whole word. Nodes the source fails {@code requires} for are invisible.
- */
+/** Walks the tree word by word: literals match exactly, arguments parse the word; nodes failing {@code requires} are hidden. */
 public class CommandDispatcher<S> {
-    private final CommandNode<S> root = new CommandNode<>("", null, source -> true, null, null);
+    private final CommandNode<S> root = new CommandNode<>("", null, source -> true, null, null, new LinkedHashMap<>());
 
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
-        root.addChild(node);
+        root.children().put(node.name(), node);
         return node;
     }
 
@@ -35,89 +31,67 @@ public class CommandDispatcher<S> {
         for (String word : command.split(" +")) {
             node = step(node, word, source, arguments, command);
         }
-        if (node.getCommand() == null) {
+        if (node.command() == null) {
             throw new CommandSyntaxException("Incomplete command, more is needed after '" + command + "'");
         }
-        return node.getCommand().run(new CommandContext<>(source, arguments));
+        return node.command().run(new CommandContext<>(source, arguments));
     }
 
     /** Suggestions for the last (partly typed) word of {@code partialInput}. */
     public CompletableFuture<Suggestions> suggest(String partialInput, S source) {
         int start = partialInput.lastIndexOf(' ') + 1;
-        String typed = partialInput.substring(start).toLowerCase(Locale.ROOT);
-        String head = partialInput.substring(0, start).trim();
+        SuggestionsBuilder builder = new SuggestionsBuilder(partialInput, start);
         Map<String, Object> arguments = new HashMap<>();
         CommandNode<S> node = root;
         try {
-            if (!head.isEmpty()) {
-                for (String word : head.split(" +")) {
-                    node = step(node, word, source, arguments, head);
+            for (String word : partialInput.substring(0, start).trim().split(" +")) {
+                node = word.isEmpty() ? node : step(node, word, source, arguments, partialInput);
+            }
+            for (CommandNode<S> child : node.children().values()) {
+                if (!child.requirement().test(source)) {
+                    continue;
+                }
+                if (child.type() == null) {
+                    if (child.name().toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) {
+                        builder.suggest(child.name());
+                    }
+                } else if (child.customSuggestions() != null) {
+                    child.customSuggestions().getSuggestions(new CommandContext<>(source, arguments), builder).join();
                 }
             }
         } catch (CommandSyntaxException e) {
-            return Suggestions.empty();
+            // what was typed before the last word does not parse: nothing to suggest
         }
-
-        CommandContext<S> context = new CommandContext<>(source, arguments);
-        SuggestionsBuilder literals = new SuggestionsBuilder(partialInput, start);
-        List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
-        for (CommandNode<S> child : node.getChildren()) {
-            if (!child.canUse(source)) {
-                continue;
-            }
-            if (child.isLiteral()) {
-                if (child.getName().toLowerCase(Locale.ROOT).startsWith(typed)) {
-                    literals.suggest(child.getName());
-                }
-            } else if (child.getCustomSuggestions() != null) {
-                try {
-                    futures.add(child.getCustomSuggestions().getSuggestions(context, new SuggestionsBuilder(partialInput, start)));
-                } catch (CommandSyntaxException e) {
-                    // a failing provider just contributes nothing
-                }
-            }
-        }
-        futures.add(literals.buildFuture());
-        return CompletableFuture.allOf(futures.toArray(new CompletableFuture[0]))
-                .thenApply(done -> Suggestions.merge(futures.stream().map(CompletableFuture::join).toList()));
+        return builder.buildFuture();
     }
 
     private CommandNode<S> step(CommandNode<S> node, String word, S source, Map<String, Object> arguments, String command)
             throws CommandSyntaxException {
-        for (CommandNode<S> child : node.getChildren()) {
-            if (child.isLiteral() && child.getName().equals(word) && child.canUse(source)) {
-                return child;
-            }
+        CommandNode<S> literal = node.children().get(word);
+        if (literal != null && literal.type() == null && literal.requirement().test(source)) {
+            return literal;
         }
         CommandSyntaxException argumentError = null;
-        for (CommandNode<S> child : node.getChildren()) {
-            if (child.isLiteral() || !child.canUse(source)) {
+        for (CommandNode<S> child : node.children().values()) {
+            if (child.type() == null || !child.requirement().test(source)) {
                 continue;
             }
             try {
-                arguments.put(child.getName(), parse(child, word));
+                StringReader reader = new StringReader(word);
+                Object value = child.type().parse(reader);
+                if (reader.canRead()) {
+                    throw new CommandSyntaxException("Invalid " + child.name() + " '" + word + "'");
+                }
+                arguments.put(child.name(), value);
                 return child;
             } catch (CommandSyntaxException e) {
-                if (argumentError == null) {
-                    argumentError = e;
-                }
+                argumentError = argumentError == null ? e : argumentError;
             }
         }
         if (argumentError != null) {
             throw argumentError;
         }
-        if (node == root) {
-            throw new CommandSyntaxException("Unknown command '" + word + "'");
-        }
-        throw new CommandSyntaxException("Unknown or unexpected argument '" + word + "' in '" + command + "'");
-    }
-
-    private Object parse(CommandNode<S> argument, String word) throws CommandSyntaxException {
-        StringReader reader = new StringReader(word);
-        Object value = argument.getType().parse(reader);
-        if (reader.canRead()) {
-            throw new CommandSyntaxException("Invalid " + argument.getName() + " '" + word + "'");
-        }
-        return value;
+        throw new CommandSyntaxException(node == root ? "Unknown command '" + word + "'"
+                : "Unknown or unexpected argument '" + word + "' in '" + command + "'");
     }
 }

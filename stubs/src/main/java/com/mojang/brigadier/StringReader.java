@@ -3,6 +3,9 @@ package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class StringReader {
     private final String string;
     private int cursor;
@@ -15,48 +18,30 @@ public class StringReader {
         return cursor < string.length();
     }
 
-    public char peek() {
-        return string.charAt(cursor);
-    }
-
-    public void skip() {
-        cursor++;
-    }
-
-    public int getCursor() {
-        return cursor;
-    }
-
     public String getRemaining() {
         return string.substring(cursor);
     }
 
-    public static boolean isAllowedInUnquotedString(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
-                || c == '_' || c == '-' || c == '.' || c == '+';
+    /** Reads the longest run of characters matching {@code charClass}. */
+    private String read(String charClass) {
+        Matcher matcher = Pattern.compile(charClass + "*").matcher(string).region(cursor, string.length());
+        matcher.lookingAt();
+        cursor = matcher.end();
+        return matcher.group();
     }
 
     public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && isAllowedInUnquotedString(peek())) {
-            skip();
-        }
-        return string.substring(start, cursor);
+        return read("[0-9A-Za-z_.+-]");
     }
 
     public int readInt() throws CommandSyntaxException {
-        int start = cursor;
-        while (canRead() && (Character.isDigit(peek()) || peek() == '-' || peek() == '.')) {
-            skip();
-        }
-        String number = string.substring(start, cursor);
+        String number = read("[0-9.-]");
         if (number.isEmpty()) {
             throw new CommandSyntaxException("Expected an integer, found '" + getRemaining() + "'");
         }
         try {
             return Integer.parseInt(number);
         } catch (NumberFormatException e) {
-            cursor = start;
             throw new CommandSyntaxException("Invalid integer '" + number + "'");
         }
     }

@@ -4,6 +4,7 @@ package com.mojang.serialization;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.function.Function;
 
 public interface Codec<A> {
     Codec<String> STRING = new Codec<>() {
@@ -51,82 +52,42 @@ public interface Codec<A> {
         return new Codec<>() {
             @Override
             public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Map<K, V> input) {
-                Map<String, T> out = new LinkedHashMap<>();
-                for (Map.Entry<K, V> entry : input.entrySet()) {
-                    DataResult<String> key = keyCodec.encodeStart(ops, entry.getKey()).flatMap(ops::getStringValue);
-                    DataResult<T> value = elementCodec.encodeStart(ops, entry.getValue());
-                    if (key.error().isPresent()) {
-                        return DataResult.error(key.error().get().messageSupplier());
-                    }
-                    if (value.error().isPresent()) {
-                        return value;
-                    }
-                    out.put(key.getOrThrow(), value.getOrThrow());
-                }
-                return DataResult.success(ops.createMap(out));
+                return eachEntry(input, k -> keyCodec.encodeStart(ops, k).flatMap(ops::getStringValue),
+                        v -> elementCodec.encodeStart(ops, v)).map(ops::createMap);
             }
 
             @Override
             public <T> DataResult<Map<K, V>> parse(DynamicOps<T> ops, T input) {
-                return ops.getMap(input).flatMap(entries -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    for (Map.Entry<String, T> entry : entries.entrySet()) {
-                        DataResult<K> key = keyCodec.parse(ops, ops.createString(entry.getKey()));
-                        DataResult<V> value = elementCodec.parse(ops, entry.getValue());
-                        if (key.error().isPresent()) {
-                            return DataResult.error(key.error().get().messageSupplier());
-                        }
-                        if (value.error().isPresent()) {
-                            String name = entry.getKey();
-                            return DataResult.error(() -> "Entry '" + name + "': " + value.error().get().message());
-                        }
-                        out.put(key.getOrThrow(), value.getOrThrow());
-                    }
-                    return DataResult.success(out);
-                });
+                return ops.getMap(input).flatMap(map -> eachEntry(map, k -> keyCodec.parse(ops, ops.createString(k)),
+                        v -> elementCodec.parse(ops, v)));
             }
         };
     }
 
-    /** A required field of a map. */
-    default MapCodec<A> fieldOf(String name) {
-        Codec<A> codec = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
-                T value = input.get(name);
-                if (value == null) {
-                    return DataResult.error(() -> "No key " + name + " in " + input);
-                }
-                return codec.parse(ops, value);
-            }
-
-            @Override
-            public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> output) {
-                return codec.encodeStart(ops, input).map(value -> {
-                    output.put(name, value);
-                    return output;
-                });
-            }
-        };
+    private static <K1, V1, K2, V2> DataResult<Map<K2, V2>> eachEntry(Map<K1, V1> input,
+            Function<K1, DataResult<K2>> keys, Function<V1, DataResult<V2>> values) {
+        DataResult<Map<K2, V2>> result = DataResult.success(new LinkedHashMap<>());
+        for (Map.Entry<K1, V1> entry : input.entrySet()) {
+            result = result.flatMap(out -> keys.apply(entry.getKey()).flatMap(key -> values.apply(entry.getValue()).map(value -> {
+                out.put(key, value);
+                return out;
+            })));
+        }
+        return result;
     }
 
     /** A field that reads as {@code defaultValue} when absent and is left out when equal to it. */
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        Codec<A> codec = this;
         return new MapCodec<>() {
             @Override
             public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
                 T value = input.get(name);
-                return value == null ? DataResult.success(defaultValue) : codec.parse(ops, value);
+                return value == null ? DataResult.success(defaultValue) : parse(ops, value);
             }
 
             @Override
             public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> output) {
-                if (Objects.equals(input, defaultValue)) {
-                    return DataResult.success(output);
-                }
-                return codec.encodeStart(ops, input).map(value -> {
+                return Objects.equals(input, defaultValue) ? DataResult.success(output) : encodeStart(ops, input).map(value -> {
                     output.put(name, value);
                     return output;
                 });

@@ -3,7 +3,7 @@ package com.mojang.serialization;
 
 import java.util.Map;
 
-/** A serialized format. Maps are keyed by plain strings here, which is all the codecs need. */
+/** A serialized format; maps are keyed by plain strings here. */
 public interface DynamicOps<T> {
     T createString(String value);
 

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
-/** Reads and writes some fields of a map; {@link #codec()} turns it into a codec of a whole map. */
+/** Reads and writes some fields of a map. */
 public abstract class MapCodec<A> {
     public abstract <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input);
 
@@ -19,16 +19,15 @@ public abstract class MapCodec<A> {
     }
 
     public Codec<A> codec() {
-        MapCodec<A> self = this;
         return new Codec<>() {
             @Override
             public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
-                return self.encode(input, ops, new LinkedHashMap<>()).map(ops::createMap);
+                return encode(input, ops, new LinkedHashMap<>()).map(ops::createMap);
             }
 
             @Override
             public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
-                return ops.getMap(input).flatMap(map -> self.decode(ops, map));
+                return ops.getMap(input).flatMap(map -> decode(ops, map));
             }
         };
     }

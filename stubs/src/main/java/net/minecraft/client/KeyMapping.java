@@ -7,23 +7,19 @@ import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
     final int key;
-    private int clickCount;
+    int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, Category category) {
         this.key = key;
     }
 
-    /** Takes one pending press, if any. */
+    // Takes one pending press, if any.
     public boolean consumeClick() {
         if (clickCount == 0) {
             return false;
         }
         clickCount--;
         return true;
-    }
-
-    void click() {
-        clickCount++;
     }
 
     public record Category(Identifier id) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack, written from SkillPerks' calls.
+// Stand-in for Minecraft's CommandSourceStack, written from SkillPerks' calls: who runs a command and where replies go.
 package net.minecraft.commands;
 
 import java.util.function.Consumer;
@@ -10,15 +10,13 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.world.entity.Entity;
 
-/** Who runs a command: the server, the entity (null for the console), its permission level and where its replies go. */
 public class CommandSourceStack {
-    private final MinecraftServer server;
     private final Entity entity;
     private final PermissionSet permissions;
     private final Consumer<Component> messages;
 
+    // entity is null for the console.
     public CommandSourceStack(MinecraftServer server, Entity entity, int permissionLevel, Consumer<Component> messages) {
-        this.server = server;
         this.entity = entity;
         this.permissions = new PermissionSet(permissionLevel);
         this.messages = messages;
@@ -26,10 +24,6 @@ public class CommandSourceStack {
 
     public Entity getEntity() {
         return entity;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public PermissionSet permissions() {
@@ -40,7 +34,6 @@ public class CommandSourceStack {
         messages.accept(message.get());
     }
 
-    /** Failures reach the source in red. */
     public void sendFailure(Component message) {
         messages.accept(message.copy().withStyle(ChatFormatting.RED));
     }

@@ -18,7 +18,7 @@ public class Commands {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    /** A server's commands: the mods' commands are registered here, through {@link CommandRegistrationCallback}. */
+    // The mods register their commands here.
     public Commands(CommandSelection selection, CommandBuildContext context) {
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, context, selection);
     }
@@ -32,19 +32,13 @@ public class Commands {
     }
 
     public static Predicate<CommandSourceStack> hasPermission(int level) {
-        Permission permission = new Permission(level);
-        return source -> source.permissions().hasPermission(permission);
+        return source -> source.permissions().hasPermission(new Permission(level));
     }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return dispatcher;
-    }
-
-    /** Host: runs {@code /command} (the slash is optional); a parse error goes back to the source as a failure. */
+    // Host: runs "/command" (slash optional); a parse error goes back to the source as a failure.
     public int performPrefixedCommand(CommandSourceStack source, String command) {
-        String line = command.startsWith("/") ? command.substring(1) : command;
         try {
-            return dispatcher.execute(line, source);
+            return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal(e.getMessage()));
             return 0;

@@ -11,9 +11,8 @@ import java.util.stream.Stream;
 public interface SharedSuggestionProvider {
     /** Suggests the candidates that start with what was typed (ignoring case). */
     static CompletableFuture<Suggestions> suggest(Iterable<String> candidates, SuggestionsBuilder builder) {
-        String typed = builder.getRemainingLowerCase();
         for (String candidate : candidates) {
-            if (candidate.toLowerCase(Locale.ROOT).startsWith(typed)) {
+            if (candidate.toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) {
                 builder.suggest(candidate);
             }
         }
@@ -21,6 +20,6 @@ public interface SharedSuggestionProvider {
     }
 
     static CompletableFuture<Suggestions> suggest(Stream<String> candidates, SuggestionsBuilder builder) {
-        return suggest((Iterable<String>) candidates::iterator, builder);
+        return suggest(candidates.toList(), builder);
     }
 }

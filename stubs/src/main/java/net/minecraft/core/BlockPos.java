@@ -5,9 +5,9 @@ import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 public class BlockPos {
-    private int x;
-    private int y;
-    private int z;
+    int x;
+    int y;
+    int z;
 
     public BlockPos(int x, int y, int z) {
         this.x = x;
@@ -21,11 +21,9 @@ public class BlockPos {
 
     /** Every position in the box, corners included, x fastest. */
     public static Stream<BlockPos> betweenClosedStream(int x1, int y1, int z1, int x2, int y2, int z2) {
-        int minX = Math.min(x1, x2), minY = Math.min(y1, y2), minZ = Math.min(z1, z2);
-        int maxX = Math.max(x1, x2), maxY = Math.max(y1, y2), maxZ = Math.max(z1, z2);
-        return IntStream.rangeClosed(minZ, maxZ).boxed()
-                .flatMap(z -> IntStream.rangeClosed(minY, maxY).boxed()
-                        .flatMap(y -> IntStream.rangeClosed(minX, maxX).mapToObj(x -> new BlockPos(x, y, z))));
+        return IntStream.rangeClosed(Math.min(z1, z2), Math.max(z1, z2)).boxed()
+                .flatMap(z -> IntStream.rangeClosed(Math.min(y1, y2), Math.max(y1, y2)).boxed()
+                        .flatMap(y -> IntStream.rangeClosed(Math.min(x1, x2), Math.max(x1, x2)).mapToObj(x -> new BlockPos(x, y, z))));
     }
 
     public int getX() {
@@ -44,8 +42,8 @@ public class BlockPos {
         return new BlockPos(x + dx, y + dy, z + dz);
     }
 
-    public BlockPos relative(Direction direction) {
-        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
+    public BlockPos relative(Direction d) {
+        return offset(d.x, d.y, d.z);
     }
 
     public BlockPos above() {
@@ -60,8 +58,8 @@ public class BlockPos {
         return this;
     }
 
-    public int distManhattan(BlockPos other) {
-        return Math.abs(x - other.x) + Math.abs(y - other.y) + Math.abs(z - other.z);
+    public int distManhattan(BlockPos o) {
+        return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z);
     }
 
     @Override
@@ -76,7 +74,7 @@ public class BlockPos {
 
     @Override
     public String toString() {
-        return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
+        return "BlockPos[" + x + ", " + y + ", " + z + "]";
     }
 
     public static class MutableBlockPos extends BlockPos {
@@ -85,15 +83,15 @@ public class BlockPos {
         }
 
         public MutableBlockPos set(int x, int y, int z) {
-            ((BlockPos) this).x = x;
-            ((BlockPos) this).y = y;
-            ((BlockPos) this).z = z;
+            this.x = x;
+            this.y = y;
+            this.z = z;
             return this;
         }
 
         @Override
         public BlockPos immutable() {
-            return new BlockPos(getX(), getY(), getZ());
+            return new BlockPos(x, y, z);
         }
     }
 }

@@ -5,9 +5,6 @@ public interface Holder<T> {
     T value();
 
     static <T> Holder<T> direct(T value) {
-        return new Direct<>(value);
-    }
-
-    record Direct<T>(T value) implements Holder<T> {
+        return () -> value;
     }
 }

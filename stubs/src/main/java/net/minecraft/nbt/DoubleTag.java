@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's DoubleTag, written from SkillPerks' calls and the host's saving.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.Optional;
 
 public record DoubleTag(double value) implements Tag {
@@ -11,27 +9,7 @@ public record DoubleTag(double value) implements Tag {
     }
 
     @Override
-    public byte getId() {
-        return TAG_DOUBLE;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeDouble(value);
-    }
-
-    @Override
-    public DoubleTag copy() {
-        return this;
-    }
-
-    @Override
     public Optional<Number> asNumber() {
         return Optional.of(value);
-    }
-
-    @Override
-    public String toString() {
-        return value + "d";
     }
 }

@@ -4,18 +4,14 @@ package net.minecraft.nbt;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class NbtOps implements DynamicOps<Tag> {
     public static final NbtOps INSTANCE = new NbtOps();
 
-    private NbtOps() {
-    }
-
     @Override
     public Tag createString(String value) {
-        return StringTag.valueOf(value);
+        return new StringTag(value);
     }
 
     @Override
@@ -25,12 +21,12 @@ public final class NbtOps implements DynamicOps<Tag> {
 
     @Override
     public Tag createInt(int value) {
-        return IntTag.valueOf(value);
+        return new IntTag(value);
     }
 
     @Override
     public Tag createLong(long value) {
-        return LongTag.valueOf(value);
+        return new LongTag(value);
     }
 
     @Override
@@ -41,17 +37,12 @@ public final class NbtOps implements DynamicOps<Tag> {
     @Override
     public Tag createMap(Map<String, Tag> map) {
         CompoundTag compound = new CompoundTag();
-        map.forEach(compound::put);
+        compound.putAll(map);
         return compound;
     }
 
     @Override
     public DataResult<Map<String, Tag>> getMap(Tag input) {
-        if (!(input instanceof CompoundTag compound)) {
-            return DataResult.error(() -> "Not a map: " + input);
-        }
-        Map<String, Tag> map = new LinkedHashMap<>();
-        compound.keySet().forEach(key -> map.put(key, compound.get(key)));
-        return DataResult.success(map);
+        return input instanceof CompoundTag compound ? DataResult.success(compound) : DataResult.error(() -> "Not a map: " + input);
     }
 }

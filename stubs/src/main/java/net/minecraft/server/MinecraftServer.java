@@ -2,12 +2,9 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
-import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
@@ -18,27 +15,18 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class MinecraftServer {
-    /** The console's permission level: everything. */
-    private static final int CONSOLE_PERMISSION_LEVEL = 4;
-
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD);
+    private final ServerLevel nether = new ServerLevel(this, Level.NETHER);
     private final PlayerList playerList = new PlayerList();
-    private final Commands commands;
+    private final Commands commands = new Commands(Commands.CommandSelection.INTEGRATED, null);
     private final List<Component> consoleMessages = new ArrayList<>();
 
-    /** Builds the overworld and the nether, then the commands (firing the command registration event). */
-    public MinecraftServer() {
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
-        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
-        commands = new Commands(Commands.CommandSelection.INTEGRATED, new CommandBuildContext() { });
-    }
-
     public ServerLevel overworld() {
-        return levels.get(Level.OVERWORLD);
+        return overworld;
     }
 
     public ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return levels.get(dimension);
+        return dimension.equals(Level.NETHER) ? nether : dimension.equals(Level.OVERWORLD) ? overworld : null;
     }
 
     public PlayerList getPlayerList() {
@@ -49,22 +37,21 @@ public class MinecraftServer {
         return commands;
     }
 
-    /** The server console as a command source: no entity, top permission; its replies are kept and printed. */
+    // The console: no entity, top permission; its replies are kept and printed.
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, null, CONSOLE_PERMISSION_LEVEL, message -> {
+        return new CommandSourceStack(this, null, 4, message -> {
             consoleMessages.add(message);
             System.out.println("[Server] " + message.getString());
         });
     }
 
-    /** Host: the replies the console has received, in order. */
     public List<Component> consoleMessages() {
         return consoleMessages;
     }
 
-    /** Host: one server tick: each level's time, each entity in it, then the end-of-tick listeners. */
+    // Each level's time and entities, then the end-of-tick listeners.
     public void tick() {
-        for (ServerLevel level : levels.values()) {
+        for (ServerLevel level : List.of(overworld, nether)) {
             level.tick();
             for (Entity entity : level.entities()) {
                 if (!entity.isRemoved()) {

@@ -13,9 +13,6 @@ public final class SoundEvents {
     public static final SoundEvent LAVA_EXTINGUISH = register("block.lava.extinguish");
     public static final SoundEvent PHANTOM_FLAP = register("entity.phantom.flap");
 
-    private SoundEvents() {
-    }
-
     private static SoundEvent register(String path) {
         return new SoundEvent(Identifier.withDefaultNamespace(path));
     }

@@ -10,9 +10,6 @@ public final class BlockTags {
     public static final TagKey<Block> CROPS = create("crops");
     public static final TagKey<Block> SAPLINGS = create("saplings");
 
-    private BlockTags() {
-    }
-
     private static TagKey<Block> create(String path) {
         return TagKey.create("block", Identifier.withDefaultNamespace(path));
     }

@@ -7,7 +7,4 @@ import net.minecraft.world.level.material.Fluid;
 public final class FluidTags {
     public static final TagKey<Fluid> WATER = TagKey.create("fluid", Identifier.withDefaultNamespace("water"));
     public static final TagKey<Fluid> LAVA = TagKey.create("fluid", Identifier.withDefaultNamespace("lava"));
-
-    private FluidTags() {
-    }
 }

@@ -2,14 +2,5 @@
 package net.minecraft.world;
 
 /** The local difficulty a spawning mob is finalised with. */
-public class DifficultyInstance {
-    private final float effectiveDifficulty;
-
-    public DifficultyInstance(float effectiveDifficulty) {
-        this.effectiveDifficulty = effectiveDifficulty;
-    }
-
-    public float getEffectiveDifficulty() {
-        return effectiveDifficulty;
-    }
+public record DifficultyInstance(float effectiveDifficulty) {
 }

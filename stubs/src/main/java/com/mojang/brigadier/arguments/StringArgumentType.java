@@ -5,7 +5,7 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** Only the single-word kind. */
+// Only the single-word kind.
 public class StringArgumentType implements ArgumentType<String> {
     private StringArgumentType() {
     }

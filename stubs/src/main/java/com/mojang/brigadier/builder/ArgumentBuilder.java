@@ -6,21 +6,31 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 
+/** Builds a literal node when {@code type} is null, else an argument node. */
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    private final List<CommandNode<S>> children = new ArrayList<>();
+    private final String name;
+    private final ArgumentType<?> type;
+    private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     private Command<S> command;
     private Predicate<S> requirement = source -> true;
+    protected SuggestionProvider<S> suggestions;
 
-    protected abstract T getThis();
+    protected ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
+    }
 
-    public abstract CommandNode<S> build();
+    @SuppressWarnings("unchecked")
+    protected T getThis() {
+        return (T) this;
+    }
 
     public T then(ArgumentBuilder<S, ?> argument) {
-        children.add(argument.build());
+        children.put(argument.name, argument.build());
         return getThis();
     }
 
@@ -34,9 +44,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
-    protected CommandNode<S> buildNode(String name, ArgumentType<?> type, SuggestionProvider<S> suggestions) {
-        CommandNode<S> node = new CommandNode<>(name, type, requirement, command, suggestions);
-        children.forEach(node::addChild);
-        return node;
+    public CommandNode<S> build() {
+        return new CommandNode<>(name, type, requirement, command, suggestions, new LinkedHashMap<>(children));
     }
 }

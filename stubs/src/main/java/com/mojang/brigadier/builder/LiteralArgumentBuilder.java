@@ -1,26 +1,12 @@
 // Stand-in for Brigadier's LiteralArgumentBuilder, written from SkillPerks' calls.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.tree.CommandNode;
-
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-    private final String literal;
-
     private LiteralArgumentBuilder(String literal) {
-        this.literal = literal;
+        super(literal, null);
     }
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) {
         return new LiteralArgumentBuilder<>(name);
-    }
-
-    @Override
-    protected LiteralArgumentBuilder<S> getThis() {
-        return this;
-    }
-
-    @Override
-    public CommandNode<S> build() {
-        return buildNode(literal, null, null);
     }
 }

@@ -17,12 +17,8 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public String getRemaining() {
-        return input.substring(start);
-    }
-
     public String getRemainingLowerCase() {
-        return getRemaining().toLowerCase(Locale.ROOT);
+        return input.substring(start).toLowerCase(Locale.ROOT);
     }
 
     public SuggestionsBuilder suggest(String text) {
@@ -30,11 +26,7 @@ public class SuggestionsBuilder {
         return this;
     }
 
-    public Suggestions build() {
-        return new Suggestions(texts);
-    }
-
     public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(build());
+        return CompletableFuture.completedFuture(new Suggestions(texts));
     }
 }

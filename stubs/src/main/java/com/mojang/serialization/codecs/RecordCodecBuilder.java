@@ -35,12 +35,10 @@ public final class RecordCodecBuilder<O, F> {
 
     public record P2<O, F1, F2>(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2) {
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<F1, F2, O> constructor) {
-            MapCodec<O> codec = new MapCodec<>() {
+            return of(Function.identity(), new MapCodec<>() {
                 @Override
                 public <T> DataResult<O> decode(DynamicOps<T> ops, Map<String, T> input) {
-                    DataResult<F1> first = f1.codec.decode(ops, input);
-                    DataResult<F2> second = f2.codec.decode(ops, input);
-                    return first.flatMap(a -> second.map(b -> constructor.apply(a, b)));
+                    return f1.codec.decode(ops, input).flatMap(a -> f2.codec.decode(ops, input).map(b -> constructor.apply(a, b)));
                 }
 
                 @Override
@@ -48,8 +46,7 @@ public final class RecordCodecBuilder<O, F> {
                     return f1.codec.encode(f1.getter.apply(value), ops, output)
                             .flatMap(map -> f2.codec.encode(f2.getter.apply(value), ops, map));
                 }
-            };
-            return new RecordCodecBuilder<>(Function.identity(), codec);
+            });
         }
     }
 }

@@ -3,14 +3,12 @@ package net.minecraft.client.gui;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.length() * CHAR_WIDTH;
@@ -26,57 +24,30 @@ public class Font {
         return width[0];
     }
 
-    /** Word-wraps the text into lines no wider than maxWidth, each keeping its runs' colours. */
+    // Word-wraps into lines no wider than maxWidth; each character keeps its colour.
     public List<FormattedCharSequence> split(Component text, int maxWidth) {
         StringBuilder chars = new StringBuilder();
         List<Integer> colors = new ArrayList<>();
         text.getVisualOrderText().runs((run, color) -> {
             chars.append(run);
-            for (int i = 0; i < run.length(); i++) {
-                colors.add(color);
-            }
+            run.chars().forEach(c -> colors.add(color));
         });
-        int perLine = Math.max(1, maxWidth / CHAR_WIDTH);
         List<FormattedCharSequence> lines = new ArrayList<>();
-        int start = 0;
-        while (start < chars.length()) {
-            int end = Math.min(chars.length(), start + perLine);
-            int next = end;
-            int newline = chars.indexOf("\n", start);
-            if (newline >= 0 && newline < end) {
-                end = newline;
-                next = newline + 1;
-            } else if (end < chars.length()) {
-                int space = chars.lastIndexOf(" ", end);
-                if (space > start) {  // break at the last space that fits; else cut the word
-                    end = space;
-                    next = space + 1;
-                }
+        for (int start = 0; start < chars.length(); ) {
+            int end = Math.min(chars.length(), start + maxWidth / CHAR_WIDTH);
+            int space = chars.lastIndexOf(" ", end);
+            if (end < chars.length() && space > start) {
+                end = space;  // break at the last space that fits; else cut the word
             }
-            lines.add(line(chars.substring(start, end), colors.subList(start, end)));
-            start = next;
-        }
-        if (lines.isEmpty()) {
-            lines.add(sink -> { });
+            String line = chars.substring(start, end);
+            List<Integer> lineColors = colors.subList(start, end);
+            lines.add(sink -> {
+                for (int i = 0; i < line.length(); i++) {
+                    sink.accept(line.substring(i, i + 1), lineColors.get(i));
+                }
+            });
+            start = end == space ? end + 1 : end;
         }
         return lines;
-    }
-
-    private static FormattedCharSequence line(String text, List<Integer> colors) {
-        List<String> runs = new ArrayList<>();
-        List<Integer> runColors = new ArrayList<>();
-        int from = 0;
-        for (int i = 1; i <= text.length(); i++) {
-            if (i == text.length() || !Objects.equals(colors.get(i), colors.get(from))) {
-                runs.add(text.substring(from, i));
-                runColors.add(colors.get(from));
-                from = i;
-            }
-        }
-        return sink -> {
-            for (int i = 0; i < runs.size(); i++) {
-                sink.accept(runs.get(i), runColors.get(i));
-            }
-        };
     }
 }

@@ -16,7 +16,7 @@ public class Gui {
         return screen;
     }
 
-    /** Opens the screen laid out at the GUI size; null closes the open one. */
+    // Opens the screen laid out at the GUI size; null closes the open one.
     public void setScreen(Screen screen) {
         this.screen = screen;
         if (screen != null) {

@@ -15,31 +15,22 @@ import net.minecraft.world.item.ItemStack;
 import org.joml.Matrix3x2fStack;
 
 public class GuiGraphicsExtractor {
-    // Monospaced glyphs about 5 units wide, placed one per 6-unit cell; baseline 7 units below the top.
-    private static final java.awt.Font AWT_FONT = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 9);
-    private static final int BASELINE = 7;
-
-    private final BufferedImage image;
     private final Graphics2D g;
-    private final int guiScale;
+    private final int scale;
+    private final int guiWidth;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
-    private Tooltip tooltip;
+    private Font tipFont;
+    private List<FormattedCharSequence> tip;
+    private int tipX;
+    private int tipY;
 
-    /** Host: draws into the image, one GUI unit being guiScale pixels. */
-    public GuiGraphicsExtractor(BufferedImage image, int guiScale) {
-        this.image = image;
-        this.guiScale = guiScale;
-        this.g = image.createGraphics();
+    // Host: one GUI unit is scale pixels.
+    public GuiGraphicsExtractor(BufferedImage image, int scale) {
+        this.scale = scale;
+        guiWidth = image.getWidth() / scale;
+        g = image.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g.setFont(AWT_FONT);
-    }
-
-    public int guiWidth() {
-        return image.getWidth() / guiScale;
-    }
-
-    public int guiHeight() {
-        return image.getHeight() / guiScale;
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 9));
     }
 
     public Matrix3x2fStack pose() {
@@ -56,84 +47,59 @@ public class GuiGraphicsExtractor {
         text(font, sink -> sink.accept(text, null), x, y, color, shadow);
     }
 
-    /** Runs with a colour of their own keep it (with the caller's alpha); the rest take the caller's colour. */
+    // One glyph per 6-unit cell, baseline 7 below the top; runs without a colour take the caller's.
     public void text(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
-        if (shadow) {
-            drawRuns(text, x + 1, y + 1, color, true);
-        }
-        drawRuns(text, x, y, color, false);
+        applyPose();
+        int[] pen = {x};
+        text.runs((run, rgb) -> {
+            g.setColor(new Color(rgb == null ? color : (color & 0xFF000000) | rgb, true));
+            for (char c : run.toCharArray()) {
+                g.drawString(String.valueOf(c), pen[0], y + 7);
+                pen[0] += Font.CHAR_WIDTH;
+            }
+        });
     }
 
     public void centeredText(Font font, Component text, int centerX, int y, int color) {
         text(font, text.getVisualOrderText(), centerX - font.width(text) / 2, y, color, true);
     }
 
-    /** Item icons are blank placeholder squares. */
+    // Item icons are blank placeholder squares.
     public void item(ItemStack stack, int x, int y) {
         fill(x, y, x + 16, y + 16, 0xFF9A9A9A);
     }
 
     public void setTooltipForNextFrame(Font font, List<FormattedCharSequence> lines, int x, int y) {
-        tooltip = new Tooltip(font, List.copyOf(lines), x, y);
+        tipFont = font;
+        tip = List.copyOf(lines);
+        tipX = x;
+        tipY = y;
     }
 
-    /** Host: draws the deferred tooltip over the screen, up and right of the mouse, kept inside the GUI. */
+    // Host: the tooltip over the screen, up and right of the mouse, kept left of the right edge.
     public void renderDeferredElements() {
-        if (tooltip == null) {
+        if (tip == null) {
             return;
         }
-        Tooltip tip = tooltip;
-        tooltip = null;
         pose.clear();
         int w = 0;
-        for (FormattedCharSequence line : tip.lines()) {
-            w = Math.max(w, tip.font().width(line));
+        for (FormattedCharSequence line : tip) {
+            w = Math.max(w, tipFont.width(line));
         }
-        int h = tip.lines().size() * 10 - 2;
-        int x = tip.x() + 12;
-        int y = tip.y() - 12;
-        if (x + w + 4 > guiWidth()) {
-            x = Math.max(4, tip.x() - 16 - w);
+        int h = tip.size() * 10 - 2;
+        int x = Math.min(tipX + 12, guiWidth - w - 4);
+        int y = Math.max(4, tipY - 12);
+        fill(x - 3, y - 3, x + w + 3, y + h + 3, 0xFF5000C0);
+        fill(x - 2, y - 2, x + w + 2, y + h + 2, 0xFF100010);
+        for (int i = 0; i < tip.size(); i++) {
+            text(tipFont, tip.get(i), x, y + i * 10, 0xFFFFFFFF, true);
         }
-        y = Math.max(4, Math.min(y, guiHeight() - h - 4));
-        fill(x - 3, y - 3, x + w + 3, y + h + 3, 0xF0100010);
-        int border = 0xFF5000C0;
-        fill(x - 3, y - 3, x + w + 3, y - 2, border);
-        fill(x - 3, y + h + 2, x + w + 3, y + h + 3, border);
-        fill(x - 3, y - 3, x - 2, y + h + 3, border);
-        fill(x + w + 2, y - 3, x + w + 3, y + h + 3, border);
-        for (int i = 0; i < tip.lines().size(); i++) {
-            text(tip.font(), tip.lines().get(i), x, y + i * 10, 0xFFFFFFFF, true);
-        }
-    }
-
-    /** Host: releases the Java2D context. */
-    public void close() {
-        g.dispose();
-    }
-
-    private void drawRuns(FormattedCharSequence text, int x, int y, int color, boolean shadow) {
-        applyPose();
-        int[] pen = {x};
-        text.runs((run, rgb) -> {
-            int argb = rgb == null ? color : (color & 0xFF000000) | rgb;
-            if (shadow) {
-                argb = (argb & 0xFF000000) | ((argb & 0xFCFCFC) >> 2);  // a quarter as bright
-            }
-            g.setColor(new Color(argb, true));
-            for (int i = 0; i < run.length(); i++) {
-                g.drawString(String.valueOf(run.charAt(i)), pen[0], y + BASELINE);
-                pen[0] += Font.CHAR_WIDTH;
-            }
-        });
+        tip = null;
     }
 
     private void applyPose() {
-        AffineTransform transform = AffineTransform.getScaleInstance(guiScale, guiScale);
+        AffineTransform transform = AffineTransform.getScaleInstance(scale, scale);
         transform.concatenate(new AffineTransform(pose.m00(), pose.m01(), pose.m10(), pose.m11(), pose.m20(), pose.m21()));
         g.setTransform(transform);
-    }
-
-    private record Tooltip(Font font, List<FormattedCharSequence> lines, int x, int y) {
     }
 }

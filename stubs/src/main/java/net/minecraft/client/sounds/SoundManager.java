@@ -13,7 +13,7 @@ public class SoundManager {
         played.add(sound);
     }
 
-    /** Host: every sound played so far, oldest first. */
+    // Host: every sound played so far, oldest first.
     public List<SoundInstance> played() {
         return played;
     }

@@ -3,7 +3,4 @@ package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final ParticleOptions LARGE_SMOKE = new ParticleOptions("minecraft:large_smoke");
-
-    private ParticleTypes() {
-    }
 }

@@ -1,18 +1,30 @@
 // Stand-in for Minecraft's MutableComponent, written from SkillPerks' calls.
 package net.minecraft.network.chat;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import net.minecraft.ChatFormatting;
 import net.minecraft.util.FormattedCharSequence;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiConsumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/**
- * A literal text or a translation key with args, a colour, and appended siblings. Siblings and
- * Component args without a colour of their own take this one's. Only colours are kept from styles.
- */
+/** A literal or a translation with args, a colour (which uncoloured args and siblings take), and siblings. */
 public final class MutableComponent implements Component {
+    private static final Map<String, String> ENGLISH = loadEnglish();
+    private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?s|%%");
     private final String text;
     private final String key;
     private final Object[] args;
@@ -34,13 +46,8 @@ public final class MutableComponent implements Component {
         return append(Component.literal(literal));
     }
 
-    /** A colour sets the colour, RESET clears it, the other formats are not modelled. */
     public MutableComponent withStyle(ChatFormatting format) {
-        if (format.isColor()) {
-            color = format.getColor();
-        } else if (format == ChatFormatting.RESET) {
-            color = null;
-        }
+        color = format.getColor();
         return this;
     }
 
@@ -62,67 +69,61 @@ public final class MutableComponent implements Component {
     @Override
     public FormattedCharSequence getVisualOrderText() {
         return sink -> {
-            for (Object part : ownParts()) {
-                emit(part, sink);
+            if (text != null) {
+                emit(text, sink);
+            } else {
+                Matcher m = ARG.matcher(ENGLISH.getOrDefault(key, key));
+                StringBuilder plain = new StringBuilder();
+                int next = 0;
+                while (m.find()) {
+                    int i = m.group().equals("%%") ? -1 : m.group(1) == null ? next++ : Integer.parseInt(m.group(1)) - 1;
+                    if (i >= 0 && i < args.length) {
+                        m.appendReplacement(plain, "");
+                        emit(plain, sink);
+                        plain.setLength(0);
+                        emit(args[i], sink);
+                    } else {
+                        // "%%" is a percent sign; a placeholder without its arg stays as written.
+                        m.appendReplacement(plain, i < 0 ? "%" : "$0");
+                    }
+                }
+                emit(m.appendTail(plain), sink);
             }
-            for (Component sibling : siblings) {
-                emit(sibling, sink);
-            }
+            siblings.forEach(sibling -> emit(sibling, sink));
         };
     }
 
     private void emit(Object part, BiConsumer<String, Integer> sink) {
         if (part instanceof Component component) {
             component.getVisualOrderText().runs((run, runColor) -> sink.accept(run, runColor != null ? runColor : color));
-        } else if (!part.toString().isEmpty()) {
-            sink.accept(part.toString(), color);
+        } else if (!String.valueOf(part).isEmpty()) {
+            sink.accept(String.valueOf(part), color);
         }
     }
 
-    /** This component's own text as strings and Component args, in order. */
-    private List<Object> ownParts() {
-        if (text != null) {
-            return List.of(text);
-        }
-        String format = Translations.get(key);
-        List<Object> parts = new ArrayList<>();
-        StringBuilder plain = new StringBuilder();
-        int nextArg = 0;
-        int i = 0;
-        while (i < format.length()) {
-            char c = format.charAt(i);
-            if (c == '%' && i + 1 < format.length()) {
-                if (format.charAt(i + 1) == '%') {
-                    plain.append('%');
-                    i += 2;
-                    continue;
-                }
-                int digitsEnd = i + 1;
-                while (digitsEnd < format.length() && Character.isDigit(format.charAt(digitsEnd))) {
-                    digitsEnd++;
-                }
-                int index = -1;
-                int end = i;
-                if (digitsEnd == i + 1 && format.charAt(i + 1) == 's') {
-                    index = nextArg++;
-                    end = i + 2;
-                } else if (digitsEnd > i + 1 && format.startsWith("$s", digitsEnd)) {
-                    index = Integer.parseInt(format.substring(i + 1, digitsEnd)) - 1;
-                    end = digitsEnd + 2;
-                }
-                // A placeholder without a matching arg stays as written.
-                if (index >= 0 && index < args.length) {
-                    parts.add(plain.toString());
-                    plain.setLength(0);
-                    parts.add(args[index] instanceof Component ? args[index] : String.valueOf(args[index]));
-                    i = end;
-                    continue;
+    /** English texts: minecraft's, then those of each mod id named by a fabric.mod.json on the class path. */
+    private static Map<String, String> loadEnglish() {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        Map<String, String> table = new HashMap<>();
+        try {
+            List<String> namespaces = new ArrayList<>(List.of("minecraft"));
+            for (URL modJson : Collections.list(loader.getResources("fabric.mod.json"))) {
+                namespaces.add(readJson(modJson).get("id").getAsString());
+            }
+            for (String namespace : namespaces) {
+                for (URL lang : Collections.list(loader.getResources("assets/" + namespace + "/lang/en_us.json"))) {
+                    readJson(lang).entrySet().forEach(entry -> table.put(entry.getKey(), entry.getValue().getAsString()));
                 }
             }
-            plain.append(c);
-            i++;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        parts.add(plain.toString());
-        return parts;
+        return table;
+    }
+
+    private static JsonObject readJson(URL url) throws IOException {
+        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
     }
 }

@@ -3,90 +3,85 @@ package net.minecraft.network.codec;
 
 import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
-import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.DoubleTag;
+import net.minecraft.nbt.IntTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.LongTag;
 import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 public final class ByteBufCodecs {
-    /** UTF-8 bytes after their count as a VarInt. */
+    /** UTF-8 bytes after their count. */
     public static final StreamCodec<ByteBuf, String> STRING_UTF8 = new StreamCodec<>() {
         @Override
         public String decode(ByteBuf buffer) {
-            int length = readVarInt(buffer);
-            String value = buffer.toString(buffer.readerIndex(), length, StandardCharsets.UTF_8);
-            buffer.skipBytes(length);
-            return value;
+            return buffer.readCharSequence(buffer.readInt(), StandardCharsets.UTF_8).toString();
         }
 
         @Override
         public void encode(ByteBuf buffer, String value) {
             byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-            writeVarInt(buffer, bytes.length);
-            buffer.writeBytes(bytes);
+            buffer.writeInt(bytes.length).writeBytes(bytes);
         }
     };
 
+    /** A type byte, then the payload; lists and compounds give their size first. */
     public static final StreamCodec<ByteBuf, Tag> TAG = new StreamCodec<>() {
         @Override
         public Tag decode(ByteBuf buffer) {
-            try {
-                return NbtIo.readAnyTag(new ByteBufInputStream(buffer));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            return switch (buffer.readByte()) {
+                case 3 -> new IntTag(buffer.readInt());
+                case 4 -> new LongTag(buffer.readLong());
+                case 6 -> new DoubleTag(buffer.readDouble());
+                case 8 -> new StringTag(STRING_UTF8.decode(buffer));
+                case 9 -> {
+                    ListTag list = new ListTag();
+                    for (int n = buffer.readInt(); n > 0; n--) {
+                        list.add(decode(buffer));
+                    }
+                    yield list;
+                }
+                default -> {
+                    CompoundTag compound = new CompoundTag();
+                    for (int n = buffer.readInt(); n > 0; n--) {
+                        compound.put(STRING_UTF8.decode(buffer), decode(buffer));
+                    }
+                    yield compound;
+                }
+            };
         }
 
         @Override
-        public void encode(ByteBuf buffer, Tag value) {
-            try {
-                NbtIo.writeAnyTag(value, new ByteBufOutputStream(buffer));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+        public void encode(ByteBuf buffer, Tag tag) {
+            if (tag instanceof IntTag t) {
+                buffer.writeByte(3).writeInt(t.value());
+            } else if (tag instanceof LongTag t) {
+                buffer.writeByte(4).writeLong(t.value());
+            } else if (tag instanceof DoubleTag t) {
+                buffer.writeByte(6).writeDouble(t.value());
+            } else if (tag instanceof StringTag t) {
+                STRING_UTF8.encode(buffer.writeByte(8), t.value());
+            } else if (tag instanceof ListTag list) {
+                buffer.writeByte(9).writeInt(list.size());
+                list.forEach(element -> encode(buffer, element));
+            } else {
+                CompoundTag compound = (CompoundTag) tag;
+                buffer.writeByte(10).writeInt(compound.size());
+                compound.forEach((key, value) -> {
+                    STRING_UTF8.encode(buffer, key);
+                    encode(buffer, value);
+                });
             }
         }
     };
 
-    private ByteBufCodecs() {
-    }
-
     /** Sends a value as the tag its codec makes of it. */
     public static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
-        return new StreamCodec<>() {
-            @Override
-            public T decode(ByteBuf buffer) {
-                return codec.parse(NbtOps.INSTANCE, TAG.decode(buffer)).getOrThrow();
-            }
-
-            @Override
-            public void encode(ByteBuf buffer, T value) {
-                TAG.encode(buffer, codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow());
-            }
-        };
-    }
-
-    private static int readVarInt(ByteBuf buffer) {
-        int value = 0;
-        int shift = 0;
-        byte b;
-        do {
-            b = buffer.readByte();
-            value |= (b & 0x7F) << shift;
-            shift += 7;
-        } while ((b & 0x80) != 0);
-        return value;
-    }
-
-    private static void writeVarInt(ByteBuf buffer, int value) {
-        while ((value & ~0x7F) != 0) {
-            buffer.writeByte(value & 0x7F | 0x80);
-            value >>>= 7;
-        }
-        buffer.writeByte(value);
+        return StreamCodec.composite(TAG, value -> codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow(),
+                tag -> codec.parse(NbtOps.INSTANCE, tag).getOrThrow());
     }
 }

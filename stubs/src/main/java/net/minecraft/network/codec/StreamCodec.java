@@ -34,9 +34,6 @@ public interface StreamCodec<B, V> {
 
             @Override
             public void encode(B buffer, V value) {
-                if (value != instance) {
-                    throw new IllegalStateException("Can't encode '" + value + "', expected '" + instance + "'");
-                }
             }
         };
     }

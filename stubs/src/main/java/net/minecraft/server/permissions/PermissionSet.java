@@ -2,7 +2,6 @@
 package net.minecraft.server.permissions;
 
 public record PermissionSet(int level) {
-
     public boolean hasPermission(Permission permission) {
         return level >= permission.level();
     }

@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's DamageType, written from SkillPerks' calls: the death-message id and the tags it is in.
+// Stand-in for Minecraft's DamageType, written from SkillPerks' calls: the tags it is in.
 package net.minecraft.world.damagesource;
 
 import java.util.Set;
 
 import net.minecraft.tags.TagKey;
 
-public record DamageType(String msgId, Set<TagKey<DamageType>> tags) {
+public record DamageType(Set<TagKey<DamageType>> tags) {
 }

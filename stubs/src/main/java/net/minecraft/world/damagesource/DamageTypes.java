@@ -11,31 +11,23 @@ import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 
 public final class DamageTypes {
-    private static final Map<ResourceKey<DamageType>, DamageType> TYPES = new HashMap<>();
+    static final Map<ResourceKey<DamageType>, DamageType> TYPES = new HashMap<>();
 
-    public static final ResourceKey<DamageType> GENERIC = register("generic", "generic");
-    public static final ResourceKey<DamageType> FALL = register("fall", "fall");
-    public static final ResourceKey<DamageType> LAVA = register("lava", "lava");
-    public static final ResourceKey<DamageType> FELL_OUT_OF_WORLD = register("out_of_world", "outOfWorld",
-            DamageTypeTags.BYPASSES_INVULNERABILITY);
-    public static final ResourceKey<DamageType> MAGIC = register("magic", "magic");
-    public static final ResourceKey<DamageType> INDIRECT_MAGIC = register("indirect_magic", "indirectMagic");
-    public static final ResourceKey<DamageType> MOB_ATTACK = register("mob_attack", "mob");
-    public static final ResourceKey<DamageType> PLAYER_ATTACK = register("player_attack", "player");
-    public static final ResourceKey<DamageType> ARROW = register("arrow", "arrow", DamageTypeTags.IS_PROJECTILE);
+    public static final ResourceKey<DamageType> GENERIC = register("generic");
+    public static final ResourceKey<DamageType> FALL = register("fall");
+    public static final ResourceKey<DamageType> FELL_OUT_OF_WORLD = register("out_of_world", DamageTypeTags.BYPASSES_INVULNERABILITY);
+    public static final ResourceKey<DamageType> INDIRECT_MAGIC = register("indirect_magic");
+    public static final ResourceKey<DamageType> MOB_ATTACK = register("mob_attack");
+    public static final ResourceKey<DamageType> PLAYER_ATTACK = register("player_attack");
+    public static final ResourceKey<DamageType> ARROW = register("arrow", DamageTypeTags.IS_PROJECTILE);
 
     private DamageTypes() {
     }
 
     @SafeVarargs
-    private static ResourceKey<DamageType> register(String id, String msgId, TagKey<DamageType>... tags) {
+    private static ResourceKey<DamageType> register(String id, TagKey<DamageType>... tags) {
         ResourceKey<DamageType> key = ResourceKey.create("damage_type", Identifier.withDefaultNamespace(id));
-        TYPES.put(key, new DamageType(msgId, Set.of(tags)));
+        TYPES.put(key, new DamageType(Set.of(tags)));
         return key;
-    }
-
-    /** Host: the damage type a key names. */
-    public static DamageType get(ResourceKey<DamageType> key) {
-        return TYPES.get(key);
     }
 }

@@ -2,20 +2,13 @@
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    private final String descriptionId;
     private final MobEffectCategory category;
 
-    public MobEffect(String descriptionId, MobEffectCategory category) {
-        this.descriptionId = descriptionId;
+    public MobEffect(MobEffectCategory category) {
         this.category = category;
     }
 
     public MobEffectCategory getCategory() {
         return category;
-    }
-
-    @Override
-    public String toString() {
-        return descriptionId;
     }
 }

@@ -7,27 +7,20 @@ public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private int duration;
     private final int amplifier;
-    private final boolean ambient;
-    private final boolean visible;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration) {
-        this(effect, duration, 0);
+        this(effect, duration, 0, false, true);
     }
 
-    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
-        this(effect, duration, amplifier, false, true);
-    }
-
+    /** Ambient and visible only change how the effect is shown. */
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
     }
 
     public MobEffectInstance(MobEffectInstance other) {
-        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible);
+        this(other.effect, other.duration, other.amplifier, false, true);
     }
 
     public Holder<MobEffect> getEffect() {
@@ -45,10 +38,5 @@ public class MobEffectInstance {
     /** Host: one tick off the duration; returns whether the effect is still running. */
     public boolean tickDown() {
         return --duration > 0;
-    }
-
-    @Override
-    public String toString() {
-        return effect.value() + " x " + (amplifier + 1) + ", Duration: " + duration;
     }
 }

@@ -4,18 +4,17 @@ package net.minecraft.world.effect;
 import net.minecraft.core.Holder;
 
 public final class MobEffects {
-    public static final Holder<MobEffect> SPEED = register("speed", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> REGENERATION = register("regeneration", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> DAMAGE_RESISTANCE = register("resistance", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> FIRE_RESISTANCE = register("fire_resistance", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> NIGHT_VISION = register("night_vision", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> POISON = register("poison", MobEffectCategory.HARMFUL);
-    public static final Holder<MobEffect> ABSORPTION = register("absorption", MobEffectCategory.BENEFICIAL);
+    public static final Holder<MobEffect> REGENERATION = beneficial();
+    public static final Holder<MobEffect> DAMAGE_RESISTANCE = beneficial();
+    public static final Holder<MobEffect> FIRE_RESISTANCE = beneficial();
+    public static final Holder<MobEffect> NIGHT_VISION = beneficial();
+    public static final Holder<MobEffect> ABSORPTION = beneficial();
+    public static final Holder<MobEffect> POISON = Holder.direct(new MobEffect(MobEffectCategory.HARMFUL));
 
     private MobEffects() {
     }
 
-    private static Holder<MobEffect> register(String id, MobEffectCategory category) {
-        return Holder.direct(new MobEffect("effect.minecraft." + id, category));
+    private static Holder<MobEffect> beneficial() {
+        return Holder.direct(new MobEffect(MobEffectCategory.BENEFICIAL));
     }
 }

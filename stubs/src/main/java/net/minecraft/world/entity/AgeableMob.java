@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 
 public abstract class AgeableMob extends Mob {
-    /** Ticks until grown up, as a negative number, for a baby; 0 for an adult. */
     private int age;
 
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
@@ -24,10 +23,10 @@ public abstract class AgeableMob extends Mob {
         return age < 0;
     }
 
-    /** Brings a baby {@code seconds} closer to growing up ({@code forced} only adds particles in the game). */
+    /** Brings a baby the seconds closer to growing up ({@code forced} only adds particles in the game). */
     public void ageUp(int seconds, boolean forced) {
         if (isBaby()) {
-            setAge(Math.min(0, age + seconds * 20));
+            age = Math.min(0, age + seconds * 20);
         }
     }
 

@@ -1,9 +1,10 @@
 // Stand-in for Minecraft's EntityType, written from SkillPerks' calls: an id, a size and how to make one.
 package net.minecraft.world.entity;
 
+import java.util.function.BiFunction;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.animal.Cat;
-import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Fox;
 import net.minecraft.world.entity.animal.Panda;
 import net.minecraft.world.entity.animal.Parrot;
@@ -22,8 +23,6 @@ import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
 public final class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = new EntityType<>("player", null, 0.6f, 1.8f);
     public static final EntityType<Wolf> WOLF = new EntityType<>("wolf", Wolf::new, 0.6f, 0.85f);
@@ -36,36 +35,29 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Panda> PANDA = new EntityType<>("panda", Panda::new, 1.3f, 1.25f);
     public static final EntityType<Fox> FOX = new EntityType<>("fox", Fox::new, 0.6f, 0.7f);
     public static final EntityType<Turtle> TURTLE = new EntityType<>("turtle", Turtle::new, 1.2f, 0.4f);
-    public static final EntityType<Cow> COW = new EntityType<>("cow", Cow::new, 0.9f, 1.4f);
     public static final EntityType<Zombie> ZOMBIE = new EntityType<>("zombie", Zombie::new, 0.6f, 1.95f);
     public static final EntityType<Skeleton> SKELETON = new EntityType<>("skeleton", Skeleton::new, 0.6f, 1.99f);
-    public static final EntityType<ItemEntity> ITEM = new EntityType<>("item", ItemEntity::new, 0.25f, 0.25f);
-    public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = new EntityType<>("experience_orb", ExperienceOrb::new, 0.5f, 0.5f);
-    public static final EntityType<Arrow> ARROW = new EntityType<>("arrow", Arrow::new, 0.5f, 0.5f);
     public static final EntityType<Boat> BOAT = new EntityType<>("boat", Boat::new, 1.375f, 0.5625f);
+    public static final EntityType<ItemEntity> ITEM = new EntityType<>("item", null, 0.25f, 0.25f);
+    public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = new EntityType<>("experience_orb", null, 0.5f, 0.5f);
+    public static final EntityType<Arrow> ARROW = new EntityType<>("arrow", null, 0.5f, 0.5f);
     public static final EntityType<FishingHook> FISHING_BOBBER = new EntityType<>("fishing_bobber", null, 0.25f, 0.25f);
 
-    @FunctionalInterface
-    public interface EntityFactory<T extends Entity> {
-        T create(EntityType<T> type, Level level);
-    }
-
     private final String id;
-    @Nullable private final EntityFactory<T> factory;
+    private final BiFunction<EntityType<T>, Level, T> factory;
     private final float width;
     private final float height;
 
-    private EntityType(String id, @Nullable EntityFactory<T> factory, float width, float height) {
+    private EntityType(String id, BiFunction<EntityType<T>, Level, T> factory, float width, float height) {
         this.id = id;
         this.factory = factory;
         this.width = width;
         this.height = height;
     }
 
-    /** A new entity of this type in the level (not yet added to it); null for types that cannot be summoned. */
-    @Nullable
+    /** A new entity of this type in the level (not yet added); null for types made only by their own constructors. */
     public T create(Level level) {
-        return factory == null ? null : factory.create(this, level);
+        return factory == null ? null : factory.apply(this, level);
     }
 
     public Component getDescription() {
@@ -78,10 +70,5 @@ public final class EntityType<T extends Entity> {
 
     public float getHeight() {
         return height;
-    }
-
-    @Override
-    public String toString() {
-        return "minecraft:" + id;
     }
 }

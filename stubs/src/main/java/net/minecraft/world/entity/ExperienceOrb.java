@@ -4,14 +4,10 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 
 public class ExperienceOrb extends Entity {
-    private int value;
-
-    public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) {
-        super(type, level);
-    }
+    private final int value;
 
     public ExperienceOrb(Level level, double x, double y, double z, int value) {
-        this(EntityType.EXPERIENCE_ORB, level);
+        super(EntityType.EXPERIENCE_ORB, level);
         setPos(x, y, z);
         this.value = value;
     }

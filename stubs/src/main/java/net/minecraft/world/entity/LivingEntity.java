@@ -2,9 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
@@ -23,36 +21,22 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
     private float health;
-    /** Whether the jump key is held (set by the controls, read by the mod). */
     public boolean jumping;
     private boolean blocking;
-    private ItemStack mainHandItem = ItemStack.EMPTY;
-    private ItemStack offhandItem = ItemStack.EMPTY;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        for (Holder<Attribute> attribute : List.of(Attributes.MAX_HEALTH, Attributes.MOVEMENT_SPEED,
-                Attributes.ARMOR_TOUGHNESS, Attributes.KNOCKBACK_RESISTANCE, Attributes.OXYGEN_BONUS, Attributes.JUMP_STRENGTH)) {
-            addAttribute(attribute);
+        for (Holder<Attribute> attribute : Attributes.ALL) {
+            attributes.put(attribute, new AttributeInstance(attribute));
         }
         health = getMaxHealth();
     }
 
-    // ----- attributes -----
-
-    /** Gives this kind of entity the attribute, at its default base value. */
-    protected void addAttribute(Holder<Attribute> attribute) {
-        attributes.put(attribute, new AttributeInstance(attribute));
-    }
-
-    /** The entity's instance of the attribute, or null when it has no such attribute. */
-    @Nullable
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
         return attributes.get(attribute);
     }
@@ -60,8 +44,6 @@ public abstract class LivingEntity extends Entity {
     public double getAttributeValue(Holder<Attribute> attribute) {
         return attributes.get(attribute).getValue();
     }
-
-    // ----- health -----
 
     public float getHealth() {
         return health;
@@ -94,8 +76,6 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    // ----- effects -----
-
     /** Adds the effect, or takes it over an existing one that is weaker or, as strong, shorter; returns whether it did. */
     public boolean addEffect(MobEffectInstance effect) {
         MobEffectInstance existing = activeEffects.get(effect.getEffect());
@@ -107,33 +87,24 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    @Nullable
     public MobEffectInstance getEffect(Holder<MobEffect> effect) {
         return activeEffects.get(effect);
     }
 
     public Collection<MobEffectInstance> getActiveEffects() {
-        return Collections.unmodifiableCollection(activeEffects.values());
+        return activeEffects.values();
     }
 
-    public boolean removeAllEffects() {
-        boolean any = !activeEffects.isEmpty();
+    public void removeAllEffects() {
         activeEffects.clear();
-        return any;
     }
-
-    // ----- hands -----
 
     public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? mainHandItem : offhandItem;
+        return hands[hand.ordinal()];
     }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) {
-            mainHandItem = stack;
-        } else {
-            offhandItem = stack;
-        }
+        hands[hand.ordinal()] = stack;
     }
 
     public ItemStack getMainHandItem() {
@@ -144,19 +115,16 @@ public abstract class LivingEntity extends Entity {
         return blocking;
     }
 
-    /** Host: raises or lowers the shield. */
     public void setBlocking(boolean blocking) {
         this.blocking = blocking;
     }
-
-    // ----- ticking -----
 
     /** Jumps while the jump key is held (off the ground, or upward in a fluid), moves, then counts effects down. */
     @Override
     public void tick() {
         if (jumping && !isPassenger()) {
             if (onGround()) {
-                jumpFromGround();
+                setDeltaMovement(getDeltaMovement().x, getAttributeValue(Attributes.JUMP_STRENGTH), getDeltaMovement().z);
             } else if (isInWater() || isInLava()) {
                 setDeltaMovement(getDeltaMovement().add(0.0, 0.04, 0.0));
             }
@@ -165,36 +133,23 @@ public abstract class LivingEntity extends Entity {
         activeEffects.values().removeIf(effect -> !effect.tickDown());
     }
 
-    protected void jumpFromGround() {
-        setDeltaMovement(getDeltaMovement().x, getAttributeValue(Attributes.JUMP_STRENGTH), getDeltaMovement().z);
-    }
-
     @Override
     protected void causeFallDamage(double distance) {
-        if (distance > 3.0 && level() instanceof ServerLevel serverLevel) {
-            hurtServer(serverLevel, damageSources().fall(), (float) (distance - 3.0));
+        if (distance > 3.0) {
+            hurt(damageSources().fall(), (float) (distance - 3.0));
         }
     }
 
     @Override
     protected void onBelowWorld() {
-        if (level() instanceof ServerLevel serverLevel) {
-            hurtServer(serverLevel, damageSources().fellOutOfWorld(), 4.0f);
-        }
+        hurt(damageSources().fellOutOfWorld(), 4.0f);
     }
 
-    // ----- damage and death -----
-
-    /** Damage from any side: only a server-side entity can be hurt. */
     public boolean hurt(DamageSource source, float amount) {
         return level() instanceof ServerLevel serverLevel && hurtServer(serverLevel, source, amount);
     }
 
-    /**
-     * Takes {@code amount} off the health. At zero the death goes ahead unless an
-     * {@code ALLOW_DEATH} listener refuses it (and keeps the entity alive as it left it).
-     * Returns whether the entity was hurt.
-     */
+    /** Takes the amount off the health; at zero the entity dies unless an ALLOW_DEATH listener refuses. */
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isRemoved() || isDeadOrDying() || amount <= 0.0f) {
             return false;
@@ -213,55 +168,33 @@ public abstract class LivingEntity extends Entity {
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
     }
 
-    // ----- saving -----
-
+    /** Health, and per attribute its base value and modifiers (keyed "OPERATION id"). */
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        CompoundTag saved = new CompoundTag();
         for (AttributeInstance instance : attributes.values()) {
-            CompoundTag modifiers = new CompoundTag();
+            CompoundTag saved = new CompoundTag();
+            saved.putDouble("base", instance.getBaseValue());
             for (AttributeModifier modifier : instance.getModifiers()) {
-                CompoundTag entry = new CompoundTag();
-                entry.putDouble("amount", modifier.amount());
-                entry.putString("operation", modifier.operation().name());
-                modifiers.put(modifier.id().toString(), entry);
+                saved.putDouble(modifier.operation() + " " + modifier.id(), modifier.amount());
             }
-            CompoundTag attribute = new CompoundTag();
-            attribute.putDouble("base", instance.getBaseValue());
-            attribute.put("modifiers", modifiers);
-            saved.put(instance.getAttribute().value().getDescriptionId(), attribute);
+            tag.put(instance.getAttribute().value().descriptionId(), saved);
         }
-        tag.put("attributes", saved);
         tag.putFloat("Health", health);
     }
 
-    /** Attributes first, so the health is read against the right maximum. */
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        CompoundTag saved = tag.getCompoundOrEmpty("attributes");
         for (AttributeInstance instance : attributes.values()) {
-            saved.getCompound(instance.getAttribute().value().getDescriptionId()).ifPresent(attribute -> {
-                instance.setBaseValue(attribute.getDoubleOr("base", instance.getBaseValue()));
-                CompoundTag modifiers = attribute.getCompoundOrEmpty("modifiers");
-                for (String id : modifiers.keySet()) {
-                    CompoundTag entry = modifiers.getCompoundOrEmpty(id);
-                    instance.addOrReplacePermanentModifier(new AttributeModifier(Identifier.parse(id),
-                            entry.getDoubleOr("amount", 0.0),
-                            AttributeModifier.Operation.valueOf(entry.getStringOr("operation", "ADD_VALUE"))));
+            CompoundTag saved = tag.getCompoundOrEmpty(instance.getAttribute().value().descriptionId());
+            instance.setBaseValue(saved.getDoubleOr("base", instance.getBaseValue()));
+            for (String key : saved.keySet()) {
+                String[] modifier = key.split(" ");
+                if (modifier.length == 2) {
+                    instance.addOrReplacePermanentModifier(new AttributeModifier(Identifier.parse(modifier[1]),
+                            saved.getDoubleOr(key, 0.0), AttributeModifier.Operation.valueOf(modifier[0])));
                 }
-            });
-        }
-        tag.getFloat("Health").ifPresent(this::setHealth);
-    }
-
-    /** Takes on another entity's attribute base values and modifiers (a player carried over alive). */
-    protected void copyAttributesFrom(LivingEntity other) {
-        other.attributes.forEach((attribute, source) -> {
-            AttributeInstance target = attributes.get(attribute);
-            if (target != null) {
-                target.setBaseValue(source.getBaseValue());
-                source.getModifiers().forEach(target::addOrReplacePermanentModifier);
             }
-        });
+        }
+        setHealth(tag.getFloatOr("Health", health));
     }
 }

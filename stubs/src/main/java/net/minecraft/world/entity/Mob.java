@@ -7,35 +7,31 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
 public abstract class Mob extends LivingEntity {
-    @Nullable private LivingEntity target;
+    private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
     }
 
-    /** Sets this kind of mob's maximum health (and fills it) and movement speed. */
+    /** This kind of mob's maximum health (filled) and movement speed. */
     protected void setBaseStats(double maxHealth, double movementSpeed) {
         getAttribute(Attributes.MAX_HEALTH).setBaseValue(maxHealth);
         getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(movementSpeed);
         setHealth(getMaxHealth());
     }
 
-    @Nullable
     public LivingEntity getTarget() {
         return target;
     }
 
-    public void setTarget(@Nullable LivingEntity target) {
+    public void setTarget(LivingEntity target) {
         this.target = target;
     }
 
-    /** Readies a freshly spawned mob: it starts at full health. Returns the group data for the next of its group. */
-    @Nullable
+    /** A freshly spawned mob starts at full health; returns the group data for the next of its group. */
     public SpawnGroupData finalizeSpawn(ServerLevel level, DifficultyInstance difficulty, MobSpawnType spawnType,
-                                        @Nullable SpawnGroupData groupData) {
+                                        SpawnGroupData groupData) {
         setHealth(getMaxHealth());
         return groupData;
     }

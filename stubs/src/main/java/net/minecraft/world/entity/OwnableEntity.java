@@ -3,9 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
-import org.jetbrains.annotations.Nullable;
-
 public interface OwnableEntity {
-    @Nullable
     UUID getOwnerUUID();
 }

@@ -7,11 +7,8 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
 public abstract class TamableAnimal extends Animal implements OwnableEntity {
-    private boolean tame;
-    @Nullable private UUID ownerUUID;
+    private UUID ownerUUID;
     private boolean orderedToSit;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
@@ -19,17 +16,14 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     }
 
     public boolean isTame() {
-        return tame;
+        return ownerUUID != null;
     }
 
-    /** Tames the animal to the player. */
     public void tame(Player player) {
-        tame = true;
         ownerUUID = player.getUUID();
     }
 
     @Override
-    @Nullable
     public UUID getOwnerUUID() {
         return ownerUUID;
     }

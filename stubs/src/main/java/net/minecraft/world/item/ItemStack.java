@@ -32,12 +32,8 @@ public final class ItemStack {
         return isEmpty() ? 0 : count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public void grow(int amount) {
-        setCount(count + amount);
+        count += amount;
     }
 
     public void shrink(int amount) {
@@ -45,15 +41,6 @@ public final class ItemStack {
     }
 
     public int getMaxStackSize() {
-        return item.getDefaultMaxStackSize();
-    }
-
-    public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
-    }
-
-    @Override
-    public String toString() {
-        return getCount() + " " + getItem();
+        return item.maxStackSize;
     }
 }

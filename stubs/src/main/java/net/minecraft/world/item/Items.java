@@ -5,23 +5,16 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
-    public static final Item AIR = new Item("air", 64, false);
+    public static final Item AIR = item("air", 64);
 
     // Block items.
     public static final Item STONE = block(Blocks.STONE, "stone");
-    public static final Item GRASS_BLOCK = block(Blocks.GRASS_BLOCK, "grass_block");
-    public static final Item DIRT = block(Blocks.DIRT, "dirt");
-    public static final Item OBSIDIAN = block(Blocks.OBSIDIAN, "obsidian");
-    public static final Item MAGMA_BLOCK = block(Blocks.MAGMA_BLOCK, "magma_block");
     public static final Item OAK_LOG = block(Blocks.OAK_LOG, "oak_log");
-    public static final Item BIRCH_LOG = block(Blocks.BIRCH_LOG, "birch_log");
     public static final Item OAK_LEAVES = block(Blocks.OAK_LEAVES, "oak_leaves");
-    public static final Item OAK_SAPLING = block(Blocks.OAK_SAPLING, "oak_sapling");
     public static final Item WHEAT_SEEDS = block(Blocks.WHEAT, "wheat_seeds");
-    public static final Item CARROT = block(Blocks.CARROTS, "carrot");
-    public static final Item TORCH = block(Blocks.TORCH, "torch");
 
     // Perk icons.
+    public static final Item MAGMA_BLOCK = item("magma_block", 64);
     public static final Item ENDER_PEARL = item("ender_pearl", 16);
     public static final Item TOTEM_OF_UNDYING = item("totem_of_undying", 1);
     public static final Item ENCHANTED_GOLDEN_APPLE = item("enchanted_golden_apple", 64);
@@ -59,15 +52,12 @@ public final class Items {
     public static final Item COD = item("cod", 64);
     public static final Item SALMON = item("salmon", 64);
 
-    private Items() {
-    }
-
     private static Item item(String id, int maxStackSize) {
-        return new Item(id, maxStackSize, false);
+        return new Item(id, maxStackSize);
     }
 
     private static Item block(Block block, String id) {
-        Item item = new Item(id, 64, id.equals(block.id()));
+        Item item = item(id, 64);
         Item.BY_BLOCK.put(block, item);
         return item;
     }

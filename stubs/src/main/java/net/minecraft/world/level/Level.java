@@ -23,56 +23,52 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 
-/** Blocks in a map (air where none is set), the entities in the level, and what it played and broadcast. */
+/** Blocks in a map (air where none is set), time, rules, entities and the sounds played. */
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create("dimension", Identifier.withDefaultNamespace("overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.create("dimension", Identifier.withDefaultNamespace("the_nether"));
 
-    private static final int MIN_Y = -64;
-    private static final int DAY_LENGTH = 24000;
-    private static final int NIGHT_START = 13000;
-
-    /** A {@link #broadcastEntityEvent} call: the entity and the event id. */
-    public record EntityEvent(Entity entity, byte id) {
-    }
-
     private final ResourceKey<Level> dimension;
+    private final Level source;
     private final Map<BlockPos, BlockState> blocks;
+    private final GameRules gameRules = new GameRules();
     private final List<Entity> entities = new ArrayList<>();
     private final List<SoundEvent> playedSounds = new ArrayList<>();
-    private final List<EntityEvent> entityEvents = new ArrayList<>();
+    protected long gameTime;
+    protected long dayTime;
 
-    protected Level(ResourceKey<Level> dimension) {
+    /** A server level has no source; a client level sees its source's blocks, time and rules. */
+    protected Level(ResourceKey<Level> dimension, Level source) {
         this.dimension = dimension;
-        this.blocks = new HashMap<>();
+        this.source = source == null ? this : source;
+        this.blocks = source == null ? new HashMap<>() : source.blocks;
     }
 
-    /** A level that shares {@code blockSource}'s blocks and dimension (a client's view of a server level). */
-    protected Level(Level blockSource) {
-        this.dimension = blockSource.dimension;
-        this.blocks = blockSource.blocks;
+    public boolean isClientSide() {
+        return source != this;
     }
 
-    public abstract boolean isClientSide();
+    public long getGameTime() {
+        return source.gameTime;
+    }
 
-    public abstract long getGameTime();
+    public long getDayTime() {
+        return source.dayTime;
+    }
 
-    public abstract long getDayTime();
-
-    public abstract GameRules getGameRules();
+    public GameRules getGameRules() {
+        return source.gameRules;
+    }
 
     public ResourceKey<Level> dimension() {
         return dimension;
     }
 
-    // ----- blocks -----
-
     public BlockState getBlockState(BlockPos pos) {
-        BlockState state = blocks.get(pos);
-        return state != null ? state : Blocks.AIR.defaultBlockState();
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
-    /** Places a block; returns whether anything changed. The flags are accepted and ignored. */
+    /** Places a block; returns whether anything changed. The flags are ignored. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = state.isAir() ? blocks.remove(pos) : blocks.put(pos.immutable(), state);
         return !state.equals(old == null ? Blocks.AIR.defaultBlockState() : old);
@@ -87,45 +83,39 @@ public abstract class Level {
     }
 
     public BlockEntity getBlockEntity(BlockPos pos) {
-        return null; // no stand-in block carries a block entity
+        return null;
     }
 
     public FluidState getFluidState(BlockPos pos) {
         return getBlockState(pos).getFluidState();
     }
 
-    /** One above the topmost block of the column that the heightmap stands on. */
+    /** One above the topmost block of the column that the heightmap counts. */
     public int getHeight(Heightmap.Types type, int x, int z) {
-        int top = MIN_Y - 1;
+        int top = -65;
         for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
             BlockPos pos = e.getKey();
-            if (pos.getX() == x && pos.getZ() == z && pos.getY() > top && type.isOpaque().test(e.getValue())) {
+            if (pos.getX() == x && pos.getZ() == z && pos.getY() > top && type.isOpaque(e.getValue())) {
                 top = pos.getY();
             }
         }
         return top + 1;
     }
 
-    /**
-     * The brighter of sky light (15 by day where nothing but air lies above, 0 otherwise) and block light
-     * (each light-emitting block's level less its Manhattan distance).
-     */
+    /** Sky light (15 by day under open sky) or block light (emission less Manhattan distance), the brighter. */
     public int getMaxLocalRawBrightness(BlockPos pos) {
-        boolean day = getDayTime() % DAY_LENGTH < NIGHT_START;
-        int light = day && getHeight(Heightmap.Types.WORLD_SURFACE, pos.getX(), pos.getZ()) <= pos.getY() + 1 ? 15 : 0;
+        int light = getDayTime() % 24000 < 13000
+                && getHeight(Heightmap.Types.WORLD_SURFACE, pos.getX(), pos.getZ()) <= pos.getY() + 1 ? 15 : 0;
         for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
             light = Math.max(light, e.getValue().getLightEmission() - e.getKey().distManhattan(pos));
         }
         return light;
     }
 
+    /** Normal difficulty, rising by a quarter over the first 60 days. */
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
-        // Normal difficulty, rising by a quarter over the first 60 days.
-        float age = Math.min(1.0f, getDayTime() / (60.0f * DAY_LENGTH));
-        return new DifficultyInstance(2.0f * (0.75f + 0.25f * age));
+        return new DifficultyInstance(1.5f + 0.5f * Math.min(1.0f, getDayTime() / 1440000.0f));
     }
-
-    // ----- entities -----
 
     public boolean addFreshEntity(Entity entity) {
         if (!entities.contains(entity)) {
@@ -159,16 +149,9 @@ public abstract class Level {
         return found;
     }
 
+    /** Entity events are client-side animations: nothing to show here. */
     public void broadcastEntityEvent(Entity entity, byte id) {
-        entityEvents.add(new EntityEvent(entity, id));
     }
-
-    /** Host: the entity events broadcast so far. */
-    public List<EntityEvent> entityEvents() {
-        return List.copyOf(entityEvents);
-    }
-
-    // ----- sounds -----
 
     public void playSound(Entity source, double x, double y, double z, SoundEvent sound, SoundSource category,
                           float volume, float pitch) {

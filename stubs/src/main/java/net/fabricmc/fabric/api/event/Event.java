@@ -9,9 +9,9 @@ public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
     private final T invoker;
 
-    /** {@code combine} builds the invoker from the live listener list. */
+    // combine builds the invoker over the live listener list.
     public Event(Function<List<T>, T> combine) {
-        this.invoker = combine.apply(listeners);
+        invoker = combine.apply(listeners);
     }
 
     public void register(T listener) {

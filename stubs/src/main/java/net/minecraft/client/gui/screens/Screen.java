@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -10,7 +9,9 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvents;
 
 public abstract class Screen {
     protected final Component title;
@@ -24,11 +25,7 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
-    /** Host: sets the screen up at the given GUI size, then lets it lay itself out. */
+    // Host: sets the screen up at the GUI size, then lets it lay itself out.
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -46,19 +43,16 @@ public abstract class Screen {
         return widget;
     }
 
-    /** Host: the widgets added by init, in order. */
+    // Host: the widgets added by init, in order.
     public List<Button> children() {
-        return Collections.unmodifiableList(widgets);
+        return widgets;
     }
 
-    /** A left click presses the button under it; returns whether a button took the click. */
+    // A left click presses the button under it.
     public boolean mouseClicked(MouseButtonEvent click, boolean doubled) {
-        if (click.buttonInfo().button() != 0) {
-            return false;
-        }
         for (Button button : widgets) {
-            if (button.isMouseOver(click.x(), click.y())) {
-                button.playDownSound(minecraft.getSoundManager());
+            if (click.buttonInfo().button() == 0 && button.isMouseOver(click.x(), click.y())) {
+                minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
                 button.onPress();
                 return true;
             }
@@ -66,7 +60,7 @@ public abstract class Screen {
         return false;
     }
 
-    /** Darkens what is behind the screen, then draws the widgets. */
+    // Darkens what is behind, then draws the widgets.
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         graphics.fill(0, 0, width, height, 0xC0101010);
         for (Button button : widgets) {

@@ -13,7 +13,7 @@ public class SimpleSoundInstance implements SoundInstance {
         this.pitch = pitch;
     }
 
-    /** A non-positional interface sound. */
+    // A non-positional interface sound.
     public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) {
         return new SimpleSoundInstance(sound.location(), pitch);
     }
@@ -26,10 +26,5 @@ public class SimpleSoundInstance implements SoundInstance {
     @Override
     public float getPitch() {
         return pitch;
-    }
-
-    @Override
-    public String toString() {
-        return identifier + " (pitch " + pitch + ")";
     }
 }

@@ -11,6 +11,8 @@ public abstract class Animal extends AgeableMob {
         super(type, level);
     }
 
-    /** Whether the item is this animal's food (what it is bred or tamed with). */
-    public abstract boolean isFood(ItemStack stack);
+    /** Whether the item is what this animal is tamed or bred with (none of the stand-in items unless overridden). */
+    public boolean isFood(ItemStack stack) {
+        return false;
+    }
 }

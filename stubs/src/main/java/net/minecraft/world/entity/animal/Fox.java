@@ -2,18 +2,11 @@
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Fox extends Animal {
     public Fox(EntityType<? extends Fox> type, Level level) {
         super(type, level);
         setBaseStats(10.0, 0.3);
-    }
-
-    /** Its food, sweet berries, is not among the stand-in items. */
-    @Override
-    public boolean isFood(ItemStack stack) {
-        return false;
     }
 }

@@ -2,18 +2,11 @@
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Panda extends Animal {
     public Panda(EntityType<? extends Panda> type, Level level) {
         super(type, level);
         setBaseStats(20.0, 0.15);
-    }
-
-    /** Its food, bamboo, is not among the stand-in items. */
-    @Override
-    public boolean isFood(ItemStack stack) {
-        return false;
     }
 }

@@ -2,18 +2,11 @@
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class PolarBear extends Animal {
     public PolarBear(EntityType<? extends PolarBear> type, Level level) {
         super(type, level);
         setBaseStats(30.0, 0.25);
-    }
-
-    /** Polar bears take no food. */
-    @Override
-    public boolean isFood(ItemStack stack) {
-        return false;
     }
 }

@@ -2,18 +2,11 @@
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Turtle extends Animal {
     public Turtle(EntityType<? extends Turtle> type, Level level) {
         super(type, level);
         setBaseStats(30.0, 0.25);
-    }
-
-    /** Its food, seagrass, is not among the stand-in items. */
-    @Override
-    public boolean isFood(ItemStack stack) {
-        return false;
     }
 }

@@ -7,23 +7,15 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    private ItemStack item = ItemStack.EMPTY;
-
-    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
-        super(type, level);
-    }
+    private final ItemStack item;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
-        this(EntityType.ITEM, level);
+        super(EntityType.ITEM, level);
         setPos(x, y, z);
         this.item = stack;
     }
 
     public ItemStack getItem() {
         return item;
-    }
-
-    public void setItem(ItemStack item) {
-        this.item = item;
     }
 }

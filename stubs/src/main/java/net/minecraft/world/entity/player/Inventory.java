@@ -6,9 +6,7 @@ import java.util.Arrays;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    public static final int INVENTORY_SIZE = 36;
-
-    private final ItemStack[] items = new ItemStack[INVENTORY_SIZE];
+    private final ItemStack[] items = new ItemStack[36];
     /** The hotbar slot in the main hand. */
     public int selected;
 
@@ -17,7 +15,7 @@ public class Inventory {
     }
 
     public int getContainerSize() {
-        return INVENTORY_SIZE;
+        return items.length;
     }
 
     public ItemStack getItem(int slot) {
@@ -28,46 +26,22 @@ public class Inventory {
         items[slot] = stack;
     }
 
-    public ItemStack getSelectedItem() {
-        return items[selected];
-    }
-
-    /**
-     * Moves the stack into the inventory, topping up stacks of the same item first, then empty slots;
-     * what fits is taken off {@code stack}. Returns whether all of it fitted.
-     */
+    /** Tops up stacks of the same item, then fills empty slots; what fits is taken off the stack. Returns whether all fitted. */
     public boolean add(ItemStack stack) {
-        if (stack.isEmpty()) {
-            return false;
-        }
-        for (ItemStack slot : items) {
-            if (!slot.isEmpty() && slot.is(stack.getItem()) && slot.getCount() < slot.getMaxStackSize()) {
-                int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
-                slot.grow(moved);
-                stack.shrink(moved);
-                if (stack.isEmpty()) {
-                    return true;
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
+                ItemStack slot = items[i];
+                if (pass == 0 ? !slot.isEmpty() && slot.is(stack.getItem()) : slot.isEmpty()) {
+                    int moved = Math.min(stack.getCount(), stack.getMaxStackSize() - slot.getCount());
+                    if (pass == 0) {
+                        slot.grow(moved);
+                    } else {
+                        items[i] = new ItemStack(stack.getItem(), moved);
+                    }
+                    stack.shrink(moved);
                 }
             }
         }
-        for (int i = 0; i < items.length; i++) {
-            if (items[i].isEmpty()) {
-                int moved = Math.min(stack.getCount(), stack.getMaxStackSize());
-                items[i] = new ItemStack(stack.getItem(), moved);
-                stack.shrink(moved);
-                if (stack.isEmpty()) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Takes on another inventory's contents (respawn with kept items). */
-    public void replaceWith(Inventory other) {
-        for (int i = 0; i < items.length; i++) {
-            items[i] = other.items[i];
-        }
-        selected = other.selected;
+        return stack.isEmpty();
     }
 }

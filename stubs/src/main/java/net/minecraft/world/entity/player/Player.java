@@ -12,7 +12,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.food.FoodData;
@@ -20,15 +19,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gamerules.GameRules;
 
-import org.jetbrains.annotations.Nullable;
-
 public abstract class Player extends LivingEntity {
     public int experienceLevel;
-    /** Progress into the next level, 0..1. */
     public float experienceProgress;
     public int totalExperience;
-    /** The player's cast fishing hook, if any. */
-    @Nullable public FishingHook fishing;
+    public FishingHook fishing;
     private final Inventory inventory = new Inventory();
     private final FoodData foodData = new FoodData();
     private final Abilities abilities = new Abilities();
@@ -37,11 +32,9 @@ public abstract class Player extends LivingEntity {
 
     protected Player(Level level) {
         super(EntityType.PLAYER, level);
-        addAttribute(Attributes.LUCK);
-        addAttribute(Attributes.BLOCK_BREAK_SPEED);
     }
 
-    /** Adds (or with a negative count takes away) whole levels; never below level 0. */
+    /** Adds (or takes away) whole levels; never below level 0. */
     public void giveExperienceLevels(int levels) {
         experienceLevel += levels;
         if (experienceLevel < 0) {
@@ -51,7 +44,7 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** The experience a dying player drops: 7 points per level, at most 100; none when items are kept or spectating. */
+    /** 7 points per level, at most 100; none when items are kept or spectating. */
     protected int getBaseExperienceReward(ServerLevel level) {
         if (level.getGameRules().get(GameRules.KEEP_INVENTORY) || isSpectator()) {
             return 0;
@@ -75,15 +68,14 @@ public abstract class Player extends LivingEntity {
         return spectator;
     }
 
-    /** Host: puts the player in or out of spectator mode. */
     public void setSpectator(boolean spectator) {
         this.spectator = spectator;
     }
 
-    /** The main hand holds the selected hotbar slot. */
+    /** The main hand is the selected hotbar slot. */
     @Override
     public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : super.getItemInHand(hand);
+        return hand == InteractionHand.MAIN_HAND ? inventory.getItem(inventory.selected) : super.getItemInHand(hand);
     }
 
     @Override
@@ -95,8 +87,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** Throws the stack into the world at chest height; returns the item entity, or null for an empty stack. */
-    @Nullable
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) {
             return null;
@@ -106,7 +96,6 @@ public abstract class Player extends LivingEntity {
         return item;
     }
 
-    /** A message in the chat, or above the hotbar when {@code overlay}. */
     public void displayClientMessage(Component message, boolean overlay) {
         receivedMessages.add(message);
     }
@@ -115,12 +104,12 @@ public abstract class Player extends LivingEntity {
         receivedMessages.add(message);
     }
 
-    /** Host: every message the player has received, in order (chat and hotbar alike). */
+    /** Host: every message the player has received, chat and hotbar alike. */
     public List<Component> receivedMessages() {
         return receivedMessages;
     }
 
-    /** Drops the inventory (unless keepInventory) and the experience {@link #getBaseExperienceReward} gives. */
+    /** Drops the inventory (unless keepInventory) and the experience getBaseExperienceReward gives. */
     @Override
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
         if (!level.getGameRules().get(GameRules.KEEP_INVENTORY)) {
@@ -141,7 +130,6 @@ public abstract class Player extends LivingEntity {
         tag.putInt("XpLevel", experienceLevel);
         tag.putFloat("XpP", experienceProgress);
         tag.putInt("XpTotal", totalExperience);
-        tag.putInt("foodLevel", foodData.getFoodLevel());
     }
 
     @Override
@@ -150,6 +138,5 @@ public abstract class Player extends LivingEntity {
         experienceLevel = tag.getIntOr("XpLevel", 0);
         experienceProgress = tag.getFloatOr("XpP", 0.0f);
         totalExperience = tag.getIntOr("XpTotal", 0);
-        foodData.setFoodLevel(tag.getIntOr("foodLevel", 20));
     }
 }

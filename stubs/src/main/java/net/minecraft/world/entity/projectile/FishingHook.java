@@ -6,14 +6,13 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-/** Stays where it was cast; a fish is lured, then bites, then swims off, and the wait starts again. */
+/** Stays where it was cast; a fish is lured, then bites, and the wait starts again. */
 public class FishingHook extends Entity {
     public int timeUntilLured;
     public int timeUntilHooked;
-    private int nibble;
     private final Player owner;
 
-    /** Casts the player's line: the hook appears in front of the player's eyes and becomes the player's {@code fishing}. */
+    /** The hook appears at the player's eyes and becomes the player's {@code fishing}. */
     public FishingHook(Player player, Level level) {
         super(EntityType.FISHING_BOBBER, level);
         this.owner = player;
@@ -23,19 +22,10 @@ public class FishingHook extends Entity {
 
     @Override
     public void tick() {
-        if (owner.isRemoved() || !owner.isAlive() || owner.fishing != this) {
+        if (!owner.isAlive() || owner.fishing != this) {
             discard();
-            return;
-        }
-        if (nibble > 0) {
-            if (--nibble == 0) {
-                timeUntilLured = 0;
-                timeUntilHooked = 0;
-            }
         } else if (timeUntilHooked > 0) {
-            if (--timeUntilHooked == 0) {
-                nibble = 20 + getRandom().nextInt(21);
-            }
+            timeUntilHooked--;
         } else if (timeUntilLured > 0) {
             if (--timeUntilLured == 0) {
                 timeUntilHooked = 20 + getRandom().nextInt(61);

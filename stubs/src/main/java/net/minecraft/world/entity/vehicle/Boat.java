@@ -10,8 +10,6 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.Vec3;
 
 public class Boat extends Entity {
-    private static final double WATER_DRAG = 0.9;
-
     public Boat(EntityType<? extends Boat> type, Level level) {
         super(type, level);
     }
@@ -27,7 +25,7 @@ public class Boat extends Entity {
         }
         Vec3 motion = getDeltaMovement();
         setPos(getX() + motion.x, feet.getY() + fluid.getHeight(level(), feet), getZ() + motion.z);
-        setDeltaMovement(motion.x * WATER_DRAG, 0.0, motion.z * WATER_DRAG);
+        setDeltaMovement(motion.x * 0.9, 0.0, motion.z * 0.9);
         resetFallDistance();
     }
 }

@@ -14,14 +14,13 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.Fluids;
 
 public class Block {
     private final String id;
     private final boolean solid;
     private final int lightEmission;
     private final Set<TagKey<Block>> tags;
-    private final BlockState defaultState;
+    private final BlockState defaultState = new BlockState(this, 0);
 
     @SafeVarargs
     public Block(String id, boolean solid, int lightEmission, TagKey<Block>... tags) {
@@ -29,18 +28,16 @@ public class Block {
         this.solid = solid;
         this.lightEmission = lightEmission;
         this.tags = Set.of(tags);
-        this.defaultState = new BlockState(this, 0);
     }
 
     /** Drops the block's item where it stands (server side only). */
     public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity,
                                      Entity breaker, ItemStack tool) {
         Item item = state.getBlock().asItem();
-        if (level.isClientSide() || item == Items.AIR) {
-            return;
+        if (!level.isClientSide() && item != Items.AIR) {
+            level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
+                    new ItemStack(item)));
         }
-        level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
-                new ItemStack(item)));
     }
 
     public BlockState defaultBlockState() {
@@ -49,10 +46,6 @@ public class Block {
 
     public Item asItem() {
         return Item.byBlock(this);
-    }
-
-    public String id() {
-        return id;
     }
 
     public boolean hasTag(TagKey<Block> tag) {
@@ -68,7 +61,7 @@ public class Block {
     }
 
     public FluidState getFluidState(BlockState state) {
-        return Fluids.EMPTY.defaultFluidState();
+        return FluidState.EMPTY;
     }
 
     @Override

@@ -8,23 +8,14 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
+/** Ages 0 to 7. */
 public class CropBlock extends Block implements BonemealableBlock {
-    public static final int MAX_AGE = 7;
-
     public CropBlock(String id) {
         super(id, false, 0, BlockTags.CROPS);
     }
 
-    public int getMaxAge() {
-        return MAX_AGE;
-    }
-
     public int getAge(BlockState state) {
         return state.age();
-    }
-
-    public boolean isMaxAge(BlockState state) {
-        return getAge(state) >= getMaxAge();
     }
 
     public BlockState getStateForAge(int age) {
@@ -33,7 +24,7 @@ public class CropBlock extends Block implements BonemealableBlock {
 
     @Override
     public boolean isValidBonemealTarget(Level level, BlockPos pos, BlockState state) {
-        return !isMaxAge(state);
+        return getAge(state) < 7;
     }
 
     @Override
@@ -41,10 +32,9 @@ public class CropBlock extends Block implements BonemealableBlock {
         return true;
     }
 
-    /** Bone meal raises the age by 2 to 4 stages, capped at the maximum. */
+    /** Bone meal raises the age by 2 to 4 stages, up to 7. */
     @Override
     public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
-        int age = Math.min(getMaxAge(), getAge(state) + 2 + random.nextInt(3));
-        level.setBlock(pos, getStateForAge(age), 2);
+        level.setBlock(pos, getStateForAge(Math.min(7, getAge(state) + 2 + random.nextInt(3))), 2);
     }
 }

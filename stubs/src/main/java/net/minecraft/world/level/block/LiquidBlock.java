@@ -2,19 +2,18 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 
 public class LiquidBlock extends Block {
-    private final Fluid fluid;
+    private final FluidState fluid;
 
-    public LiquidBlock(String id, Fluid fluid, int lightEmission) {
+    public LiquidBlock(String id, FluidState fluid, int lightEmission) {
         super(id, false, lightEmission);
         this.fluid = fluid;
     }
 
     @Override
     public FluidState getFluidState(BlockState state) {
-        return fluid.defaultFluidState();
+        return fluid;
     }
 }

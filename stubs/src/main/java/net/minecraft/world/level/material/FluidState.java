@@ -5,34 +5,26 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 
-/** A source block of a fluid (the stand-in has no flowing levels). */
+/** A source block of the fluid with the given tag (no flowing levels here); EMPTY has none. */
 public class FluidState {
-    private static final float SOURCE_HEIGHT = 8.0f / 9.0f;
+    public static final FluidState EMPTY = new FluidState(null);
 
-    private final Fluid type;
+    private final TagKey<Fluid> tag;
 
-    FluidState(Fluid type) {
-        this.type = type;
-    }
-
-    public Fluid getType() {
-        return type;
+    public FluidState(TagKey<Fluid> tag) {
+        this.tag = tag;
     }
 
     public boolean isEmpty() {
-        return type == Fluids.EMPTY;
+        return tag == null;
     }
 
     public boolean is(TagKey<Fluid> tag) {
-        return type.is(tag);
+        return this.tag == tag;
     }
 
-    public float getOwnHeight() {
-        return isEmpty() ? 0.0f : SOURCE_HEIGHT;
-    }
-
-    /** Surface height within the block: the full block when the same fluid lies on top. */
+    /** Surface height within the block: 8/9 for a source, the full block when the same fluid lies on top. */
     public float getHeight(Level level, BlockPos pos) {
-        return !isEmpty() && level.getFluidState(pos.above()).getType() == type ? 1.0f : getOwnHeight();
+        return isEmpty() ? 0.0f : level.getFluidState(pos.above()) == this ? 1.0f : 8.0f / 9.0f;
     }
 }

@@ -3,9 +3,8 @@ package net.fabricmc.fabric.api.attachment.v1;
 
 import com.mojang.serialization.Codec;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -14,25 +13,22 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 
 public final class AttachmentRegistry {
-    private static final Map<Identifier, AttachmentType<?>> TYPES = new LinkedHashMap<>();
+    private static final List<AttachmentType<?>> TYPES = new ArrayList<>();
 
     private AttachmentRegistry() {
     }
 
     public static <A> AttachmentType<A> create(Identifier id, Consumer<Builder<A>> consumer) {
-        Builder<A> builder = new Builder<>();
-        consumer.accept(builder);
-        AttachmentType<A> type = new AttachmentType<>(id, builder.initializer, builder.persistenceCodec,
-                builder.copyOnDeath, builder.syncCodec, builder.syncPredicate);
-        if (TYPES.putIfAbsent(id, type) != null) {
-            throw new IllegalArgumentException("Attachment type " + id + " is already registered");
-        }
+        Builder<A> b = new Builder<>();
+        consumer.accept(b);
+        AttachmentType<A> type = new AttachmentType<>(id, b.initializer, b.persistenceCodec, b.copyOnDeath, b.syncCodec, b.syncPredicate);
+        TYPES.add(type);
         return type;
     }
 
-    /** Host: every registered type, in registration order (for loading saved attachments). */
-    public static Collection<AttachmentType<?>> types() {
-        return TYPES.values();
+    /** Host: every registered type (for loading saved attachments). */
+    public static List<AttachmentType<?>> types() {
+        return TYPES;
     }
 
     public static final class Builder<A> {
@@ -41,9 +37,6 @@ public final class AttachmentRegistry {
         private boolean copyOnDeath;
         private StreamCodec<? super FriendlyByteBuf, A> syncCodec;
         private AttachmentSyncPredicate syncPredicate;
-
-        private Builder() {
-        }
 
         public Builder<A> initializer(Supplier<A> initializer) {
             this.initializer = initializer;

@@ -3,11 +3,9 @@ package net.fabricmc.fabric.api.attachment.v1;
 
 import net.minecraft.server.level.ServerPlayer;
 
-@FunctionalInterface
 public interface AttachmentSyncPredicate {
     boolean test(AttachmentTarget target, ServerPlayer player);
 
-    /** Only the player the attachment is on. */
     static AttachmentSyncPredicate targetOnly() {
         return (target, player) -> target == player;
     }

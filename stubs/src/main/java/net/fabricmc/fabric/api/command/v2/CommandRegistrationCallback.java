@@ -8,14 +8,8 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 
-/** Fired when a server builds its command dispatcher. */
-@FunctionalInterface
 public interface CommandRegistrationCallback {
-    Event<CommandRegistrationCallback> EVENT = new Event<>(listeners -> (dispatcher, registryAccess, environment) -> {
-        for (CommandRegistrationCallback listener : listeners) {
-            listener.register(dispatcher, registryAccess, environment);
-        }
-    });
+    Event<CommandRegistrationCallback> EVENT = new Event<>(ls -> (d, context, env) -> ls.forEach(l -> l.register(d, context, env)));
 
     void register(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext registryAccess, Commands.CommandSelection environment);
 }

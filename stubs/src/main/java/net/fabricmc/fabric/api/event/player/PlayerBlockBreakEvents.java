@@ -8,24 +8,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jetbrains.annotations.Nullable;
+public interface PlayerBlockBreakEvents {
+    // Any listener returning false cancels the break.
+    Event<Before> BEFORE = new Event<>(ls -> (w, p, pos, state, be) -> ls.stream().allMatch(l -> l.beforeBlockBreak(w, p, pos, state, be)));
 
-public final class PlayerBlockBreakEvents {
-    /** Fired before a player breaks a block; any listener returning false cancels the break. */
-    public static final Event<Before> BEFORE = new Event<>(listeners -> (world, player, pos, state, blockEntity) -> {
-        for (Before listener : listeners) {
-            if (!listener.beforeBlockBreak(world, player, pos, state, blockEntity)) {
-                return false;
-            }
-        }
-        return true;
-    });
-
-    private PlayerBlockBreakEvents() {
-    }
-
-    @FunctionalInterface
-    public interface Before {
-        boolean beforeBlockBreak(Level world, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity);
+    interface Before {
+        boolean beforeBlockBreak(Level world, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity);
     }
 }

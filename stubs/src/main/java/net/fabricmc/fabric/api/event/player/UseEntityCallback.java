@@ -9,20 +9,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 
-import org.jetbrains.annotations.Nullable;
-
-/** Fired when a player uses an item on an entity; the first result other than PASS wins and stops the vanilla interaction. */
-@FunctionalInterface
 public interface UseEntityCallback {
-    Event<UseEntityCallback> EVENT = new Event<>(listeners -> (player, world, hand, entity, hitResult) -> {
-        for (UseEntityCallback listener : listeners) {
-            InteractionResult result = listener.interact(player, world, hand, entity, hitResult);
-            if (result != InteractionResult.PASS) {
-                return result;
-            }
-        }
-        return InteractionResult.PASS;
-    });
+    // The first result other than PASS wins.
+    Event<UseEntityCallback> EVENT = new Event<>(ls -> (p, w, hand, e, hit) -> ls.stream().map(l -> l.interact(p, w, hand, e, hit))
+            .filter(r -> r != InteractionResult.PASS).findFirst().orElse(InteractionResult.PASS));
 
-    InteractionResult interact(Player player, Level world, InteractionHand hand, Entity entity, @Nullable EntityHitResult hitResult);
+    InteractionResult interact(Player player, Level world, InteractionHand hand, Entity entity, EntityHitResult hitResult);
 }

@@ -13,26 +13,17 @@ public final class PayloadTypeRegistry<B extends FriendlyByteBuf> {
 
     private final Map<CustomPacketPayload.Type<?>, StreamCodec<? super B, ?>> codecs = new HashMap<>();
 
-    private PayloadTypeRegistry() {
-    }
-
     public static PayloadTypeRegistry<FriendlyByteBuf> serverboundPlay() {
         return SERVERBOUND_PLAY;
     }
 
     public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super B, T> codec) {
-        if (codecs.putIfAbsent(type, codec) != null) {
-            throw new IllegalArgumentException("Payload type " + type + " is already registered");
-        }
+        codecs.put(type, codec);
     }
 
-    /** Host: the codec registered for {@code type}. */
+    // Host: the codec registered for type.
     @SuppressWarnings("unchecked")
     public <T extends CustomPacketPayload> StreamCodec<? super B, T> codec(CustomPacketPayload.Type<T> type) {
-        StreamCodec<? super B, ?> codec = codecs.get(type);
-        if (codec == null) {
-            throw new IllegalArgumentException("Payload type " + type + " is not registered");
-        }
-        return (StreamCodec<? super B, T>) codec;
+        return (StreamCodec<? super B, T>) codecs.get(type);
     }
 }

@@ -5,19 +5,10 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 
-public final class ServerPlayConnectionEvents {
-    /** Fired when a joining player is ready to play. */
-    public static final Event<Join> JOIN = new Event<>(listeners -> (handler, sender, server) -> {
-        for (Join listener : listeners) {
-            listener.onPlayReady(handler, sender, server);
-        }
-    });
+public interface ServerPlayConnectionEvents {
+    Event<Join> JOIN = new Event<>(ls -> (handler, sender, server) -> ls.forEach(l -> l.onPlayReady(handler, sender, server)));
 
-    private ServerPlayConnectionEvents() {
-    }
-
-    @FunctionalInterface
-    public interface Join {
+    interface Join {
         void onPlayReady(ServerGamePacketListenerImpl handler, PacketSender sender, MinecraftServer server);
     }
 }

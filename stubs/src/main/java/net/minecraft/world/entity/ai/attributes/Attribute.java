@@ -1,34 +1,8 @@
 // Stand-in for Minecraft's Attribute, written from SkillPerks' calls: a ranged value with a default.
 package net.minecraft.world.entity.ai.attributes;
 
-public class Attribute {
-    private final String descriptionId;
-    private final double defaultValue;
-    private final double minValue;
-    private final double maxValue;
-
-    public Attribute(String descriptionId, double defaultValue, double minValue, double maxValue) {
-        this.descriptionId = descriptionId;
-        this.defaultValue = defaultValue;
-        this.minValue = minValue;
-        this.maxValue = maxValue;
-    }
-
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
-    public double getDefaultValue() {
-        return defaultValue;
-    }
-
-    /** Clamps a computed value into the attribute's range. */
+public record Attribute(String descriptionId, double defaultValue, double minValue, double maxValue) {
     public double sanitizeValue(double value) {
         return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));
-    }
-
-    @Override
-    public String toString() {
-        return descriptionId;
     }
 }

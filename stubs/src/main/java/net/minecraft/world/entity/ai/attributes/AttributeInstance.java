@@ -8,8 +8,6 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
 
-import org.jetbrains.annotations.Nullable;
-
 public class AttributeInstance {
     private final Holder<Attribute> attribute;
     private final Map<Identifier, AttributeModifier> modifiers = new LinkedHashMap<>();
@@ -17,7 +15,7 @@ public class AttributeInstance {
 
     public AttributeInstance(Holder<Attribute> attribute) {
         this.attribute = attribute;
-        this.baseValue = attribute.value().getDefaultValue();
+        this.baseValue = attribute.value().defaultValue();
     }
 
     public Holder<Attribute> getAttribute() {
@@ -36,11 +34,6 @@ public class AttributeInstance {
         return modifiers.values();
     }
 
-    @Nullable
-    public AttributeModifier getModifier(Identifier id) {
-        return modifiers.get(id);
-    }
-
     public void addOrReplacePermanentModifier(AttributeModifier modifier) {
         modifiers.put(modifier.id(), modifier);
     }
@@ -51,22 +44,15 @@ public class AttributeInstance {
 
     public double getValue() {
         double base = baseValue;
+        double multiplier = 1.0;
+        double total = 1.0;
         for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.ADD_VALUE) {
-                base += m.amount();
+            switch (m.operation()) {
+                case ADD_VALUE -> base += m.amount();
+                case ADD_MULTIPLIED_BASE -> multiplier += m.amount();
+                case ADD_MULTIPLIED_TOTAL -> total *= 1.0 + m.amount();
             }
         }
-        double value = base;
-        for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) {
-                value += base * m.amount();
-            }
-        }
-        for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) {
-                value *= 1.0 + m.amount();
-            }
-        }
-        return attribute.value().sanitizeValue(value);
+        return attribute.value().sanitizeValue(base * multiplier * total);
     }
 }

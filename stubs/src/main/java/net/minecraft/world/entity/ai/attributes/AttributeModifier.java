@@ -5,12 +5,8 @@ import net.minecraft.resources.Identifier;
 
 public record AttributeModifier(Identifier id, double amount, Operation operation) {
 
+    /** Added to the base; times the base plus those; the result times (1 + amount). */
     public enum Operation {
-        /** Added to the base value. */
-        ADD_VALUE,
-        /** Adds amount times the (base + ADD_VALUE) sum. */
-        ADD_MULTIPLIED_BASE,
-        /** Multiplies the result by (1 + amount). */
-        ADD_MULTIPLIED_TOTAL
+        ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL
     }
 }

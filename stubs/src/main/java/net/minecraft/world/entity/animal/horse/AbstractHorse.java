@@ -6,15 +6,11 @@ import java.util.UUID;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.entity.animal.Animal;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-
-import org.jetbrains.annotations.Nullable;
 
 public abstract class AbstractHorse extends Animal implements OwnableEntity {
     private boolean tamed;
-    @Nullable private UUID ownerUUID;
+    private UUID ownerUUID;
 
     protected AbstractHorse(EntityType<? extends AbstractHorse> type, Level level) {
         super(type, level);
@@ -29,17 +25,11 @@ public abstract class AbstractHorse extends Animal implements OwnableEntity {
     }
 
     @Override
-    @Nullable
     public UUID getOwnerUUID() {
         return ownerUUID;
     }
 
-    public void setOwnerUUID(@Nullable UUID ownerUUID) {
+    public void setOwnerUUID(UUID ownerUUID) {
         this.ownerUUID = ownerUUID;
-    }
-
-    @Override
-    public boolean isFood(ItemStack stack) {
-        return stack.is(Items.WHEAT) || stack.is(Items.SUGAR) || stack.is(Items.GOLDEN_CARROT);
     }
 }

@@ -5,10 +5,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 
 public final class KeyMappingHelper {
-    private KeyMappingHelper() {
-    }
-
-    /** Adds the mapping to the client's key list, so key presses reach it. */
+    // Key presses reach the client's mappings.
     public static KeyMapping registerKeyMapping(KeyMapping mapping) {
         Minecraft.getInstance().keyMappings.add(mapping);
         return mapping;

@@ -8,32 +8,20 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 
-import org.jetbrains.annotations.Nullable;
-
 public final class ClientPlayNetworking {
     private static ServerPlayer connection;
 
-    private ClientPlayNetworking() {
-    }
-
-    /** Host: the server player this client plays as, or null when disconnected. */
-    public static void connect(@Nullable ServerPlayer player) {
+    // Host: the server player this client plays as, or null.
+    public static void connect(ServerPlayer player) {
         connection = player;
     }
 
-    /** Encodes the payload with its registered codec, decodes it on the "server side" and hands it to the receiver. */
-    public static void send(CustomPacketPayload payload) {
-        if (connection == null) {
-            throw new IllegalStateException("Cannot send payloads when not in game");
-        }
-        ServerPlayNetworking.receive(connection, transfer(payload.type(), payload));
-    }
-
+    // Encoded with the type's codec, decoded on the "server side", handed to the receiver.
     @SuppressWarnings("unchecked")
-    private static <T extends CustomPacketPayload> T transfer(CustomPacketPayload.Type<T> type, CustomPacketPayload payload) {
-        StreamCodec<? super FriendlyByteBuf, T> codec = PayloadTypeRegistry.serverboundPlay().codec(type);
+    public static <T extends CustomPacketPayload> void send(T payload) {
+        StreamCodec<? super FriendlyByteBuf, T> codec = PayloadTypeRegistry.serverboundPlay().codec((CustomPacketPayload.Type<T>) payload.type());
         FriendlyByteBuf buf = new FriendlyByteBuf();
-        codec.encode(buf, (T) payload);
-        return codec.decode(buf);
+        codec.encode(buf, payload);
+        ServerPlayNetworking.receive(connection, codec.decode(buf));
     }
 }

@@ -5,19 +5,10 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
-public final class ServerEntityWorldChangeEvents {
-    /** Fired after a player has moved to another dimension. */
-    public static final Event<AfterPlayerChange> AFTER_PLAYER_CHANGE_WORLD = new Event<>(listeners -> (player, origin, destination) -> {
-        for (AfterPlayerChange listener : listeners) {
-            listener.afterChangeWorld(player, origin, destination);
-        }
-    });
+public interface ServerEntityWorldChangeEvents {
+    Event<AfterPlayerChange> AFTER_PLAYER_CHANGE_WORLD = new Event<>(ls -> (p, from, to) -> ls.forEach(l -> l.afterChangeWorld(p, from, to)));
 
-    private ServerEntityWorldChangeEvents() {
-    }
-
-    @FunctionalInterface
-    public interface AfterPlayerChange {
+    interface AfterPlayerChange {
         void afterChangeWorld(ServerPlayer player, ServerLevel origin, ServerLevel destination);
     }
 }

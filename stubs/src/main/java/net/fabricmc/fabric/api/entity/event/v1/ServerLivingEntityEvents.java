@@ -5,22 +5,11 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
-public final class ServerLivingEntityEvents {
-    /** Fired when a living entity is about to die; the death goes ahead only if every listener allows it. */
-    public static final Event<AllowDeath> ALLOW_DEATH = new Event<>(listeners -> (entity, source, amount) -> {
-        for (AllowDeath listener : listeners) {
-            if (!listener.allowDeath(entity, source, amount)) {
-                return false;
-            }
-        }
-        return true;
-    });
+public interface ServerLivingEntityEvents {
+    // The death goes ahead only if every listener allows it.
+    Event<AllowDeath> ALLOW_DEATH = new Event<>(ls -> (e, source, amount) -> ls.stream().allMatch(l -> l.allowDeath(e, source, amount)));
 
-    private ServerLivingEntityEvents() {
-    }
-
-    @FunctionalInterface
-    public interface AllowDeath {
+    interface AllowDeath {
         boolean allowDeath(LivingEntity entity, DamageSource damageSource, float damageAmount);
     }
 }

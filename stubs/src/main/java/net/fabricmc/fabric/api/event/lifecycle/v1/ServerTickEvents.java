@@ -4,19 +4,10 @@ package net.fabricmc.fabric.api.event.lifecycle.v1;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.MinecraftServer;
 
-public final class ServerTickEvents {
-    /** Fired by the host at the end of every server tick. */
-    public static final Event<EndTick> END_SERVER_TICK = new Event<>(listeners -> server -> {
-        for (EndTick listener : listeners) {
-            listener.onEndTick(server);
-        }
-    });
+public interface ServerTickEvents {
+    Event<EndTick> END_SERVER_TICK = new Event<>(ls -> server -> ls.forEach(l -> l.onEndTick(server)));
 
-    private ServerTickEvents() {
-    }
-
-    @FunctionalInterface
-    public interface EndTick {
+    interface EndTick {
         void onEndTick(MinecraftServer server);
     }
 }

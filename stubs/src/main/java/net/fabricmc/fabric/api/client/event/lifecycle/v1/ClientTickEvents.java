@@ -4,18 +4,10 @@ package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.client.Minecraft;
 
-public final class ClientTickEvents {
-    public static final Event<EndTick> END_CLIENT_TICK = new Event<>(listeners -> client -> {
-        for (EndTick listener : listeners) {
-            listener.onEndTick(client);
-        }
-    });
+public interface ClientTickEvents {
+    Event<EndTick> END_CLIENT_TICK = new Event<>(ls -> client -> ls.forEach(l -> l.onEndTick(client)));
 
-    private ClientTickEvents() {
-    }
-
-    @FunctionalInterface
-    public interface EndTick {
+    interface EndTick {
         void onEndTick(Minecraft client);
     }
 }
