@@ -3,8 +3,13 @@ package com.brirenex.skillperks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.brigadier.suggestion.Suggestion;
+import com.mojang.brigadier.suggestion.Suggestions;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -91,5 +96,19 @@ class PerkCommandTest extends GameTestBase {
         assertEquals(0, game.server.getCommands().performPrefixedCommand(source, "/perks"));
         assertEquals("This command can only be run by a player.",
                 game.server.consoleMessages().get(game.server.consoleMessages().size() - 1).getString());
+    }
+
+    @Test
+    void perkArgumentsSuggestPerkIds() {
+        var dispatcher = game.server.getCommands().getDispatcher();
+        var source = player.createCommandSourceStack();
+        assertEquals(List.of("safety_net", "second_wind", "shield_reflect", "soulbound_idol", "sprint_walking", "sure_footed",
+                "swift"), suggestions(dispatcher.suggest("perks grant s", source)));
+        assertEquals(PerkConfig.COOLDOWN_PERK_IDS.stream().sorted().toList(),
+                suggestions(dispatcher.suggest("perks cooldown ", source)));
+    }
+
+    private static List<String> suggestions(CompletableFuture<Suggestions> future) {
+        return future.join().getList().stream().map(Suggestion::getText).sorted().toList();
     }
 }
