@@ -26,7 +26,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
     private float health;
-    public boolean jumping;
+    public boolean jumping; // protected in the game; the mod's class tweaker opens it
     private boolean blocking;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {

@@ -8,8 +8,8 @@ import net.minecraft.world.level.Level;
 
 /** Stays where it was cast; a fish is lured, then bites, and the wait starts again. */
 public class FishingHook extends Entity {
-    public int timeUntilLured;
-    public int timeUntilHooked;
+    public int timeUntilLured; // private in the game; the mod's class tweaker opens it
+    public int timeUntilHooked; // private in the game; the mod's class tweaker opens it
     private final Player owner;
 
     /** The hook appears at the player's eyes and becomes the player's {@code fishing}. */
