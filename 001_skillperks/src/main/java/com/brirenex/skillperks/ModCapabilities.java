@@ -56,11 +56,8 @@ public final class ModCapabilities {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // Only copy perk data on a real death; the death snapshot is preferred over the original's capability.
-        if (!event.isWasDeath()) {
-            return;
-        }
-        PerkData snapshot = DEATH_SNAPSHOT.remove(event.getEntity().getUUID());
+        // Copy perk data on every clone (a death or the End exit); on a death the snapshot is preferred over the original's capability.
+        PerkData snapshot = event.isWasDeath() ? DEATH_SNAPSHOT.remove(event.getEntity().getUUID()) : null;
         if (snapshot == null) {
             snapshot = event.getOriginal().getCapability(PERKS).map(IPerkCapability::getPerkData).orElse(null);
         }
