@@ -15,7 +15,7 @@ public final class KeyBindings {
     public static final KeyMapping OPEN_PERK_TREE = new KeyMapping(
             "key.skillperks.open_perk_tree",
             InputConstants.Type.KEYBOARD,
-            10,
+            InputConstants.KEY_K,
             CATEGORY);
 
     private KeyBindings() {

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brirenex.skillperks.Perk;
 import com.brirenex.skillperks.PerkLogic;
 import com.brirenex.skillperks.network.ClientPerkCache;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
@@ -38,7 +39,7 @@ class PerkTreeScreenTest {
         player = game.join("Alex", true);
         game.connectClient(player);
         player.giveExperienceLevels(30);
-        minecraft.pressKey(10);
+        minecraft.pressKey(InputConstants.KEY_K);
         game.tick(1);
         screen = assertInstanceOf(PerkTreeScreen.class, minecraft.gui.screen());
     }
