@@ -4,6 +4,7 @@ import com.brirenex.skillperks.network.ClientPerkCache;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
@@ -119,30 +120,30 @@ public final class PerkEventHandlers {
     private static final String CD_EMERGENCY_RATIONS = "emergency_rations";
     private static final String CD_PACK_MENDING = "pack_mending";
 
-    private static final Map<Player, Vec3> LAST_POS = new WeakHashMap<>();
-    private static final Map<Player, Integer> STILL_TICKS = new WeakHashMap<>();
+    private static final Map<Player, Vec3> LAST_POS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<Player, Integer> STILL_TICKS = Collections.synchronizedMap(new WeakHashMap<>());
     /** Ticks of "not moving" before the player no longer counts as moving. */
     private static final int STILL_GRACE_TICKS = 4;
     /** Squared horizontal movement per tick that counts as actually moving. */
     private static final double MOVE_THRESHOLD_SQR = 0.0009;
-    private static final Map<Player, Boolean> WAS_ON_SURFACE = new WeakHashMap<>();
+    private static final Map<Player, Boolean> WAS_ON_SURFACE = Collections.synchronizedMap(new WeakHashMap<>());
     /**
      * How far below the surface a player (or mount) that was on the surface last tick may have sunk
      * and still be snapped back onto it (see {@link #walkOnFluid}).
      */
     private static final double LANDING_CATCH_TOLERANCE = 1.0;
 
-    private static final Map<Player, Integer> AIRBORNE_TICKS = new WeakHashMap<>();
-    private static final Map<Player, Integer> JUMP_RELEASED_TICKS = new WeakHashMap<>();
-    private static final Map<Player, Boolean> DOUBLE_JUMP_USED = new WeakHashMap<>();
+    private static final Map<Player, Integer> AIRBORNE_TICKS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<Player, Integer> JUMP_RELEASED_TICKS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<Player, Boolean> DOUBLE_JUMP_USED = Collections.synchronizedMap(new WeakHashMap<>());
 
-    private static final Map<Player, LivingEntity> LAST_MOUNT = new WeakHashMap<>();
+    private static final Map<Player, LivingEntity> LAST_MOUNT = Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * Whether a mount was on the surface last tick — drives the same catch-the-surface behaviour as
      * {@link #walkOnFluid} for the Water Strider.
      */
-    private static final Map<Entity, Boolean> MOUNT_WAS_ON_SURFACE = new WeakHashMap<>();
+    private static final Map<Entity, Boolean> MOUNT_WAS_ON_SURFACE = Collections.synchronizedMap(new WeakHashMap<>());
 
     private static final Map<Player, Vec3> LAST_GROUND_POS = new WeakHashMap<>();
 
@@ -869,7 +870,7 @@ public final class PerkEventHandlers {
                 BlockPos pos = queue.poll();
                 for (Direction dir : Direction.values()) {
                     BlockPos next = pos.relative(dir);
-                    if (!logs.contains(next) && level.getBlockState(next).is(BlockTags.LOGS)) {
+                    if (logs.size() < maxBlocks && !logs.contains(next) && level.getBlockState(next).is(BlockTags.LOGS)) {
                         logs.add(next);
                         queue.add(next);
                     }
