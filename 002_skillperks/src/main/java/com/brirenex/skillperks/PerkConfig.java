@@ -165,15 +165,17 @@ public class PerkConfig {
         };
     }
 
-    /** Writes the current values back to skillperks.json. */
+    /** Writes the current values back to skillperks.json; throws if the file cannot be written. */
     public static void persist() {
-        save();
+        if (!save()) {
+            throw new IllegalStateException("Failed to save skillperks.json");
+        }
     }
 
     public static void load() {
         try {
             JsonObject json = Files.exists(PATH)
-                    ? GSON.fromJson(Files.newBufferedReader(PATH), JsonObject.class)
+                    ? GSON.fromJson(Files.readString(PATH), JsonObject.class)
                     : new JsonObject();
             for (Field field : PerkConfig.class.getDeclaredFields()) {
                 if (!Value.class.isAssignableFrom(field.getType())) {
@@ -211,7 +213,7 @@ public class PerkConfig {
         }
     }
 
-    private static void save() {
+    private static boolean save() {
         try {
             TreeMap<String, Object> out = new TreeMap<>();
             for (Field field : PerkConfig.class.getDeclaredFields()) {
@@ -223,7 +225,9 @@ public class PerkConfig {
                 out.put(PERK_COST_PREFIX + entry.getKey(), entry.getValue().value);
             }
             Files.writeString(PATH, GSON.toJson(out));
+            return true;
         } catch (Exception ignored) {
+            return false;
         }
     }
 }

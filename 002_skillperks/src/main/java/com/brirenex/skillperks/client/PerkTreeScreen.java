@@ -397,7 +397,9 @@ public class PerkTreeScreen extends Screen {
         // Status line — driven by the attainability state.
         Component status = switch (state) {
             case OWNED_MAX -> Component.translatable("skillperks.screen.status.maxed").withStyle(ChatFormatting.GOLD);
-            case OWNED -> Component.translatable("skillperks.screen.status.upgrade", PerkConfig.cost(perk)).withStyle(ChatFormatting.GREEN);
+            case OWNED -> spendableLevels() < PerkConfig.cost(perk)
+                    ? Component.translatable("skillperks.screen.status.cost", PerkConfig.cost(perk)).withStyle(ChatFormatting.RED)
+                    : Component.translatable("skillperks.screen.status.upgrade", PerkConfig.cost(perk)).withStyle(ChatFormatting.GREEN);
             case AVAILABLE -> Component.translatable("skillperks.screen.status.buy", PerkConfig.cost(perk)).withStyle(ChatFormatting.GREEN);
             case UNAFFORDABLE -> Component.translatable("skillperks.screen.status.cost", PerkConfig.cost(perk)).withStyle(ChatFormatting.RED);
             case LOCKED -> Component.translatable("skillperks.screen.status.locked").withStyle(ChatFormatting.RED);
@@ -422,7 +424,8 @@ public class PerkTreeScreen extends Screen {
     // ---------------------------------------------------------------- interaction
     /**
      * Right-click buys/upgrades a perk WHEN affordable, reading cost and levels
-     * from the same {@link State} that drives the border colour so the click
+     * from the same {@link State} that drives the border colour (plus, for an owned
+     * perk, the levels its next rank costs, as the tooltip does) so the click
      * and the tint/tooltip always agree on what is purchasable. No-op (with a sound)
      * when it cannot be bought.
      */
@@ -444,8 +447,8 @@ public class PerkTreeScreen extends Screen {
             int y = designY(perk);
             if (designX >= x && designX < x + NODE && designY >= y && designY < y + NODE) {
                 State state = stateOf(perk);
-                // Only attainable states can be bought; everything else is a blocked click.
-                if (state == State.AVAILABLE || state == State.OWNED) {
+                // Only attainable, affordable states can be bought; everything else is a blocked click.
+                if (state == State.AVAILABLE || (state == State.OWNED && spendableLevels() >= PerkConfig.cost(perk))) {
                     ClientPlayNetworking.send(new ServerboundBuyPerkPayload(perk.id()));
                     playClick();
                 } else {
