@@ -74,7 +74,7 @@ public enum Perk {
     public final Item icon;
     public final Requirement[] requirements;
 
-    private static final Map<String, Perk> BY_ID = new java.util.LinkedHashMap<>();
+    private static final Map<String, Perk> BY_ID = new LinkedHashMap<>();
 
     static {
         for (Perk perk : values()) {
